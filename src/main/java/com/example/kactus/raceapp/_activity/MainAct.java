@@ -214,7 +214,7 @@ public class MainAct extends Activity {
                     break;
                 }
                 case WHAT_FINISH:{
-                    // Final step. Only agreeing opens MatchRaceAct; disagreeing just finishes.
+                    // Final step. Only agreeing opens PromoteAct, which goes on to MatchRaceAct; disagreeing just finishes.
                     DialogView.showDialogPosNeg(MainAct.this,
                             MainAct.this.getString(R.string.declare_content),
                             MainAct.this.getString(R.string.agree),
@@ -222,7 +222,7 @@ public class MainAct extends Activity {
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    Intent i = new Intent(MainAct.this, MatchRaceAct.class);
+                                    Intent i = new Intent(MainAct.this, PromoteAct.class);
                                     startActivity(i);
                                     finish();
                                 }
