@@ -3,6 +3,7 @@ package stubserver;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -111,7 +112,7 @@ public class StartApp {
 
     private static boolean dialogShowing() {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        return d != null && d.isShowing();
+        return d != null && d.isShowing() && !(d instanceof ProgressDialog);
     }
 
     /** Starts the activity that from asked for, as the system would. */
