@@ -15,7 +15,7 @@ import java.util.Map;
  * and rankings from meeting.json, and the accounts, nicknames, comments and betting presses, kept
  * in memory while the server runs (the server answers one request at a time).
  */
-class CardApis {
+public class CardApis {
     /** The version the server reports: the app's own (the manifest's versionName). */
     public static String version = "1.0";
     /** The odds source the server reports (isOddfromDB); false is the live odds path. */

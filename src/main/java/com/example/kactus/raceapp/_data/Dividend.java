@@ -75,7 +75,7 @@ public class Dividend implements Serializable {
             case "TCE": s = context.getString(R.string.TVM_TCE); break;
             case "TRI": s = context.getString(R.string.TVM_T); break;
             case "QTT": s = context.getString(R.string.TVM_QTT); break;
-            case "F-F": s = context.getString(R.string.TVM_QTT); break;
+            case "F-F": s = context.getString(R.string.TVM_FFF); break;
             case "T-T": s = context.getString(R.string.TVM_TT); break;
             case "D-T": s = context.getString(R.string.TVM_DT); break;
             case "DBL": s = context.getString(R.string.TVM_DOU); break;
