@@ -26,7 +26,7 @@ public class CardApis {
     /** device id -> comment nickname */
     static final Map<String, String> nicknames = new HashMap<String, String>();
     static final List<JSONObject> comments = new ArrayList<JSONObject>();
-    static int bettingPresses = 0;
+    public static int bettingPresses = 0;
 
     static JSONObject meeting() throws Exception {
         return StubServer.json("meeting.json");

@@ -45,7 +45,7 @@ public class StubServer {
         try {
             server = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
         } catch (BindException e) {
-            return; // already served, e.g. by this class in another class loader
+            return; // another run on this machine serves the same meeting
         }
         CardApis.registerAll();
         OddsApis.registerAll();
@@ -81,6 +81,13 @@ public class StubServer {
             }
         });
         server.start();
+    }
+
+    /** Stops the server, freeing its port for a later start. */
+    public static synchronized void stop() {
+        if (server == null) return;
+        server.stop(0);
+        server = null;
     }
 
     /** Registers a call under its name, e.g. "version" answers GlobalURL.URL_API + "version". */

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.example.kactus.raceapp.GlobalConstant.NetworkUtilListener;
 import com.example.kactus.raceapp._network.NetworkAPI;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +45,12 @@ public abstract class AppTest {
         GlobalVar.USER_EXP_DATE = "";
         GlobalVar.SELECT_RACEID = "";
         GlobalVar.SELECT_DATE = "";
+    }
+
+    /** Each test class runs in its own class loader: its server goes with it. */
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
     }
 
     /** Runs the start chain's data calls (version, race card, news) as MainAct does. */
