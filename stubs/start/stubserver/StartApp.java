@@ -12,6 +12,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.kactus.raceapp.R;
@@ -71,15 +73,22 @@ public class StartApp {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        Activity promote = next(main);
-        if (promote.findViewById(R.id.PromotionExit).getVisibility() == View.VISIBLE && !promote.isFinishing()) {
-            print(promote);
+        final Activity promote = next(main);
+        final WebView page = (WebView) promote.findViewById(R.id.PromotionHTML);
+        waitUntil(new Check() {
+            public boolean done() {
+                return shadowOf(page).getLastLoadedUrl() != null || shadowOf(promote).peekNextStartedActivity() != null;
+            }
+        });
+        if (shadowOf(page).getLastLoadedUrl() != null) {
+            System.out.println("[PromoteAct] page: " + shadowOf(page).getLastLoadedUrl());
             promote.findViewById(R.id.PromotionExit).performClick();
         }
         final Activity match = next(promote);
+        final ListView races = (ListView) match.findViewById(R.id.lv_Match);
         waitUntil(new Check() {
             public boolean done() {
-                return !texts(match.getWindow().getDecorView()).isEmpty();
+                return races.getCount() > 0;
             }
         });
         print(match);
