@@ -47,6 +47,16 @@ public class CardApis {
         return o.get(key);
     }
 
+    /** A call answered with a whole list of meeting.json, the same for every request. */
+    static StubServer.Api part(final String key) {
+        return new StubServer.Api() {
+            @Override
+            public String answer(Map<String, String> p) throws Exception {
+                return meeting().getJSONArray(key).toString();
+            }
+        };
+    }
+
     static void registerAll() {
         StubServer.register("getVersion", new StubServer.Api() {
             @Override
@@ -88,12 +98,7 @@ public class CardApis {
                 return news.toString();
             }
         });
-        StubServer.register("getRaceDate", new StubServer.Api() {
-            @Override
-            public String answer(Map<String, String> p) throws Exception {
-                return meeting().getJSONArray("raceDates").toString();
-            }
-        });
+        StubServer.register("getRaceDate", part("raceDates"));
         StubServer.register("getRaceResult", new StubServer.Api() {
             @Override
             public String answer(Map<String, String> p) throws Exception {
@@ -134,36 +139,11 @@ public class CardApis {
                 throw new IllegalArgumentException("no race record for " + p.get("date") + " race " + p.get("raceId"));
             }
         });
-        StubServer.register("getRaceHand_Jockey", new StubServer.Api() {
-            @Override
-            public String answer(Map<String, String> p) throws Exception {
-                return meeting().getJSONArray("jockeyRank").toString();
-            }
-        });
-        StubServer.register("getRaceHand_Trainer", new StubServer.Api() {
-            @Override
-            public String answer(Map<String, String> p) throws Exception {
-                return meeting().getJSONArray("trainerRank").toString();
-            }
-        });
-        StubServer.register("getHeroNews", new StubServer.Api() {
-            @Override
-            public String answer(Map<String, String> p) throws Exception {
-                return meeting().getJSONArray("heroNews").toString();
-            }
-        });
-        StubServer.register("getTips", new StubServer.Api() {
-            @Override
-            public String answer(Map<String, String> p) throws Exception {
-                return meeting().getJSONArray("tips").toString();
-            }
-        });
-        StubServer.register("getPromotionNum", new StubServer.Api() {
-            @Override
-            public String answer(Map<String, String> p) throws Exception {
-                return meeting().getJSONArray("promotion").toString();
-            }
-        });
+        StubServer.register("getRaceHand_Jockey", part("jockeyRank"));
+        StubServer.register("getRaceHand_Trainer", part("trainerRank"));
+        StubServer.register("getHeroNews", part("heroNews"));
+        StubServer.register("getTips", part("tips"));
+        StubServer.register("getPromotionNum", part("promotion"));
         StubServer.register("getComment", new StubServer.Api() {
             @Override
             public String answer(Map<String, String> p) throws Exception {

@@ -97,42 +97,12 @@ class OddsApis {
                 return quinella(p.get("raceId"), true, false, true);
             }
         });
-        StubServer.register("getOdds_FFF", new StubServer.Api() {
-            @Override
-            public String answer(Map<String, String> p) throws Exception {
-                return combos(p.get("raceId"), 4, false, true, true);
-            }
-        });
-        StubServer.register("new_getOdds_QTT", new StubServer.Api() {
-            @Override
-            public String answer(Map<String, String> p) throws Exception {
-                return combos(p.get("raceId"), 4, true, true, false);
-            }
-        });
-        StubServer.register("new_getOdds_FF", new StubServer.Api() {
-            @Override
-            public String answer(Map<String, String> p) throws Exception {
-                return combos(p.get("raceId"), 4, true, false, true);
-            }
-        });
-        StubServer.register("getOdds_TTT", new StubServer.Api() {
-            @Override
-            public String answer(Map<String, String> p) throws Exception {
-                return combos(p.get("raceId"), 3, false, true, true);
-            }
-        });
-        StubServer.register("new_getOdds_TCE", new StubServer.Api() {
-            @Override
-            public String answer(Map<String, String> p) throws Exception {
-                return combos(p.get("raceId"), 3, true, true, false);
-            }
-        });
-        StubServer.register("new_getOdds_TRI", new StubServer.Api() {
-            @Override
-            public String answer(Map<String, String> p) throws Exception {
-                return combos(p.get("raceId"), 3, true, false, true);
-            }
-        });
+        registerCombos("getOdds_FFF", 4, false, true, true);
+        registerCombos("new_getOdds_QTT", 4, true, true, false);
+        registerCombos("new_getOdds_FF", 4, true, false, true);
+        registerCombos("getOdds_TTT", 3, false, true, true);
+        registerCombos("new_getOdds_TCE", 3, true, true, false);
+        registerCombos("new_getOdds_TRI", 3, true, false, true);
         StubServer.register("getOdds_DBL", new StubServer.Api() {
             @Override
             public String answer(Map<String, String> p) throws Exception {
@@ -170,8 +140,7 @@ class OddsApis {
             @Override
             public String answer(Map<String, String> p) throws Exception {
                 List<JSONObject> horses = horses(p.get("raceId"));
-                double sum = 0;
-                for (JSONObject h : horses) if (!scratched(h)) sum += 10.0 / tenths(h, "WinOdds", false);
+                double sum = runnerSum(horses);
                 JSONArray out = new JSONArray();
                 for (JSONObject h : horses) {
                     boolean s = scratched(h);
@@ -193,8 +162,7 @@ class OddsApis {
             @Override
             public String answer(Map<String, String> p) throws Exception {
                 List<JSONObject> horses = horses(p.get("raceId"));
-                double sum = 0;
-                for (JSONObject h : horses) if (!scratched(h)) sum += 10.0 / tenths(h, "WinOdds", false);
+                double sum = runnerSum(horses);
                 String lang = p.get("lang");
                 String key = "2".equals(lang) ? "en" : "3".equals(lang) ? "sc" : "tc";
                 JSONArray out = new JSONArray();
@@ -216,6 +184,15 @@ class OddsApis {
     }
 
     /** TBL, DT, TT and SIX: the horses of `legs` consecutive races from raceId, in race order. */
+    private static void registerCombos(String name, final int k, final boolean live, final boolean first, final boolean second) {
+        StubServer.register(name, new StubServer.Api() {
+            @Override
+            public String answer(Map<String, String> p) throws Exception {
+                return combos(p.get("raceId"), k, live, first, second);
+            }
+        });
+    }
+
     private static void registerLegs(String name, final int legs) {
         StubServer.register(name, new StubServer.Api() {
             @Override
@@ -583,6 +560,13 @@ class OddsApis {
     }
 
     /** The win odds without the take: win * (sum over the runners of 1/win). */
+    /** The sum of 1/win over the runners, win odds as stored. */
+    private static double runnerSum(List<JSONObject> horses) {
+        double sum = 0;
+        for (JSONObject h : horses) if (!scratched(h)) sum += 10.0 / tenths(h, "WinOdds", false);
+        return sum;
+    }
+
     private static String fairOdds(JSONObject h, double sum) {
         return String.format(Locale.US, "%.1f", tenths(h, "WinOdds", false) / 10.0 * sum);
     }
