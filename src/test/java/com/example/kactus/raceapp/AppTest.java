@@ -1,16 +1,19 @@
 package com.example.kactus.raceapp;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.kactus.raceapp.GlobalConstant.NetworkUtilListener;
+import com.example.kactus.raceapp._activity.MainAct;
 import com.example.kactus.raceapp._network.NetworkAPI;
 
 import org.junit.AfterClass;
@@ -70,6 +73,25 @@ public abstract class AppTest {
                 return left[0] == 0;
             }
         });
+    }
+
+    /** Launches MainAct and runs its chain to the first dialog, granting storage when asked. */
+    protected static MainAct start() throws Exception {
+        final MainAct main = launch(MainAct.class);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+                return shadowOf(main).getLastRequestedPermission() != null
+                        || d != null && d.isShowing() && !(d instanceof ProgressDialog);
+            }
+        });
+        if (shadowOf(main).getLastRequestedPermission() != null) {
+            shadowOf(main.getApplication()).grantPermissions(
+                    Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            main.onRequestPermissionsResult(3, shadowOf(main).getLastRequestedPermission().requestedPermissions,
+                    new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        }
+        return main;
     }
 
     /** Lets background calls and main-thread messages run until the check holds (15 s at most). */

@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.kactus.raceapp._activity.HorseDetailAct;
+import com.example.kactus.raceapp._activity.MainAct;
 import com.example.kactus.raceapp._activity.MatchRaceAct;
 import com.example.kactus.raceapp._activity.RegAct;
 import com.example.kactus.raceapp._activity.WinPlaceAct;
@@ -17,6 +19,7 @@ import com.example.kactus.raceapp._data.HorseData;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -30,6 +33,7 @@ import java.util.concurrent.Callable;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,10 +73,21 @@ public class RaceCardTest extends AppTest {
         return ((ColorDrawable) v.getBackground()).getColor();
     }
 
+    /** After a real start (storage granted, so every horse's colours stored), in the start command's graphics mode. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void raceListShowsEveryRaceAndOpensItsOdds() throws Exception {
+        MainAct main = start();
+        positive(dialog());
+        final Activity promote = next(main);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf((WebView) promote.findViewById(R.id.PromotionHTML)).getLastLoadedUrl() != null;
+            }
+        });
         GlobalVar.RDATAS.clear(); // only the list's own fetch on resume fills it
-        MatchRaceAct match = launch(MatchRaceAct.class);
+        promote.findViewById(R.id.PromotionExit).performClick();
+        MatchRaceAct match = (MatchRaceAct) next(promote);
         int n = StubServer.json("meeting.json").getJSONArray("races").length();
         ListView lv = rows(match, R.id.lv_Match, n);
         assertEquals(n, lv.getAdapter().getCount());
@@ -88,8 +103,16 @@ public class RaceCardTest extends AppTest {
             assertEquals(icon(r, done, false), shadowOf(image.getDrawable()).getCreatedFromResId());
         }
         lv.performItemClick(null, 3, 3);
-        assertEquals(WinPlaceAct.class.getName(), started(match));
+        Activity win = next(match);
+        assertTrue(win instanceof WinPlaceAct);
         assertEquals(race(3).getString("RaceID"), GlobalVar.SELECT_RACEID);
+        List<JSONObject> horses = horses(race(3).getString("RaceID"));
+        ListView list = rows(win, R.id.lv_WinPla, horses.size());
+        for (int i = 0; i < horses.size(); i++) {
+            View v = row(list, i);
+            assertEquals(horses.get(i).getString("HorseTCName"), text(v, R.id.WinPla_HorseName));
+            assertNotEquals(R.drawable.icon, shadowOf(((ImageView) v.findViewById(R.id.RaceColor)).getDrawable()).getCreatedFromResId()); // the stored colours
+        }
     }
 
     @Test

@@ -1,12 +1,9 @@
 package com.example.kactus.raceapp;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -21,7 +18,6 @@ import com.example.kactus.raceapp._activity.TrueOddsAct;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -37,25 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Start-up chain, version check, bottom bar, exit dialog and ad banner. */
 public class StartTest extends AppTest {
-
-    /** Launches MainAct and runs its chain to the first dialog, granting storage when asked. */
-    private static MainAct start() throws Exception {
-        final MainAct main = launch(MainAct.class);
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-                return shadowOf(main).getLastRequestedPermission() != null
-                        || d != null && d.isShowing() && !(d instanceof ProgressDialog);
-            }
-        });
-        if (shadowOf(main).getLastRequestedPermission() != null) {
-            shadowOf(main.getApplication()).grantPermissions(
-                    Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            main.onRequestPermissionsResult(3, shadowOf(main).getLastRequestedPermission().requestedPermissions,
-                    new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        }
-        return main;
-    }
 
     /** Sets the version the server reports; returns the one it had. */
     private static String serverVersion(String version) {
