@@ -111,6 +111,7 @@ public class HorseTest extends AppTest {
         JSONObject run = runs.getJSONObject(1);
         View r = row(lv, 1);
         assertEquals(run.getString("racedate") + " " + run.getString("Venue"), text(r, R.id.HDT_DT));
+        assertEquals(run.getString("RaceClass"), text(r, R.id.HDT_CLASS));
         assertEquals(run.getString("odds"), text(r, R.id.HDT_WIN));
         assertEquals(run.getString("fts") + " (" + run.getString("last") + ")", text(r, R.id.HDT_FTST));
     }

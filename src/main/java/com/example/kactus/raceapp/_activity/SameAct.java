@@ -201,7 +201,7 @@ public class SameAct extends Activity{
 			holder.HDT_DT.setText(rowItem.getRacedate()+" "+rowItem.getVenue());
 			holder.HDT_LI.setText(rowItem.getRaceTrack()+" "+rowItem.getCourse());
 			holder.HDT_LV.setText(rowItem.getRaceGoing());
-			holder.HDT_CLASS.setText(rowItem.getRaceTrack());
+			holder.HDT_CLASS.setText(rowItem.getRaceClass());
 			holder.HDT_DRAW.setText(rowItem.getPlace() + " (" + rowItem.getDraw() + ")");
 			holder.HDT_WIN.setText(rowItem.getOdds());
 			holder.HDT_Jname.setText(rowItem.getJockey());
