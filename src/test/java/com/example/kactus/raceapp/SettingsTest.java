@@ -117,16 +117,16 @@ public class SettingsTest extends AppTest {
             final int before = presses();
             RegisterAct screen = launch(RegisterAct.class);
             View bet = screen.findViewById(R.id.TOP_Betting_BT);
+            // without the betting app each press is reported and opens the site of the chosen language
             bet.performClick();
+            Intent web = shadowOf(screen).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, web.getAction());
+            assertEquals(GlobalURL.URL_HKJC_CH, web.getDataString());
             waitUntil(new Callable<Boolean>() {
                 public Boolean call() throws Exception {
                     return presses() == before + 1;
                 }
             });
-            bet.performClick();
-            Intent web = shadowOf(screen).getNextStartedActivity();
-            assertEquals(Intent.ACTION_VIEW, web.getAction());
-            assertEquals(GlobalURL.URL_HKJC_CH, web.getDataString());
             GlobalVar.LANGUAGE = "2";
             bet.performClick();
             assertEquals(GlobalURL.URL_HKJC_EN, shadowOf(screen).getNextStartedActivity().getDataString());
@@ -143,7 +143,7 @@ public class SettingsTest extends AppTest {
             assertEquals("com.hkjc.bet", shadowOf(screen).getNextStartedActivity().getComponent().getPackageName());
             waitUntil(new Callable<Boolean>() {
                 public Boolean call() throws Exception {
-                    return presses() == before + 2;
+                    return presses() == before + 3;
                 }
             });
         } finally {

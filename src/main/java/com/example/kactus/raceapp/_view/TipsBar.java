@@ -53,11 +53,7 @@ public class TipsBar {
                     act.startActivity(launchIntent);//null pointer check in case package name was not found
                 } else {
 
-                    // Without the betting app, this press only swaps the listener. Later presses
-                    // open the website and no longer call putBettingHKJC.
-                    button.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
+                    // Without the betting app, the same press opens the website.
                             Intent myWebLink = new Intent(android.content.Intent.ACTION_VIEW);
                             // LANGUAGE "2" opens the English site and any other value opens the
                             // Chinese one. A null LANGUAGE throws in the string switch.
@@ -70,8 +66,6 @@ public class TipsBar {
                                     break;
                             }
                             act.startActivity(myWebLink);
-                        }
-                    });
                 }
             }
         });
