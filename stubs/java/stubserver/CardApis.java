@@ -40,11 +40,17 @@ public class CardApis {
         return "{\"Success\":0,\"Error\":\"" + code + "\"}";
     }
 
-    /** The entry of a keyed part of meeting.json; an unknown key fails (HTTP 500). */
-    static Object entry(String part, String key) throws Exception {
-        JSONObject o = meeting().getJSONObject(part);
-        if (key == null || !o.has(key)) throw new IllegalArgumentException("no " + part + " for " + key);
-        return o.get(key);
+    /** A call answered with the horse's entry of a keyed part of meeting.json; an unknown horse fails (HTTP 500). */
+    static StubServer.Api entry(final String part) {
+        return new StubServer.Api() {
+            @Override
+            public String answer(Map<String, String> p) throws Exception {
+                JSONObject o = meeting().getJSONObject(part);
+                String key = p.get("horseNum");
+                if (key == null || !o.has(key)) throw new IllegalArgumentException("no " + part + " for " + key);
+                return o.get(key).toString();
+            }
+        };
     }
 
     /** A call answered with a whole list of meeting.json, the same for every request. */
@@ -110,24 +116,9 @@ public class CardApis {
                 throw new IllegalArgumentException("no result for " + p.get("date") + " race " + p.get("raceId"));
             }
         });
-        StubServer.register("getHorseDetail", new StubServer.Api() {
-            @Override
-            public String answer(Map<String, String> p) throws Exception {
-                return entry("horseDetails", p.get("horseNum")).toString();
-            }
-        });
-        StubServer.register("getMorning", new StubServer.Api() {
-            @Override
-            public String answer(Map<String, String> p) throws Exception {
-                return entry("morning", p.get("horseNum")).toString();
-            }
-        });
-        StubServer.register("getSame", new StubServer.Api() {
-            @Override
-            public String answer(Map<String, String> p) throws Exception {
-                return entry("same", p.get("horseNum")).toString();
-            }
-        });
+        StubServer.register("getHorseDetail", entry("horseDetails"));
+        StubServer.register("getMorning", entry("morning"));
+        StubServer.register("getSame", entry("same"));
         StubServer.register("getSameTrack", new StubServer.Api() {
             @Override
             public String answer(Map<String, String> p) throws Exception {
