@@ -7,8 +7,11 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +30,7 @@ import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -142,6 +146,27 @@ public abstract class AppTest {
     /** The row view of a list at position, as the list's adapter draws it. */
     protected static View row(ListView lv, int position) {
         return lv.getAdapter().getView(position, null, lv);
+    }
+
+    /** A row view that showed any other row, as a list recycles it, looks like a new one. */
+    protected static void assertRecycledRowsLookNew(ListView lv) {
+        ListAdapter adapter = lv.getAdapter();
+        for (int p = 0; p < adapter.getCount(); p++) {
+            for (int q = 0; q < adapter.getCount(); q++) {
+                View used = adapter.getView(q, null, lv);
+                assertEquals("row " + p + " after row " + q, looks(adapter.getView(p, null, lv)), looks(adapter.getView(p, used, lv)));
+            }
+        }
+    }
+
+    /** What shows of a view and of all inside it: background colour, text and its colour. */
+    private static String looks(View v) {
+        String s = v.getVisibility() + " ";
+        if (v.getVisibility() != View.VISIBLE) return s;
+        if (v.getBackground() instanceof ColorDrawable) s += ((ColorDrawable) v.getBackground()).getColor() + " ";
+        if (v instanceof TextView && ((TextView) v).length() > 0) s += ((TextView) v).getText() + " " + ((TextView) v).getCurrentTextColor() + " ";
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) s += looks(((ViewGroup) v).getChildAt(i));
+        return s + "; ";
     }
 
     protected static String text(View v, int id) {

@@ -114,6 +114,31 @@ public class HorseTest extends AppTest {
         assertEquals(run.getString("RaceClass"), text(r, R.id.HDT_CLASS));
         assertEquals(run.getString("odds"), text(r, R.id.HDT_WIN));
         assertEquals(run.getString("fts") + " (" + run.getString("last") + ")", text(r, R.id.HDT_FTST));
+        // a run of six sections and timings, then one of four sections and none
+        assertRecycledRowsLookNew(lv);
+    }
+
+    @Test
+    public void horseBeforeItsFirstRecordedRunShows() throws Exception {
+        JSONObject h = horse();
+        JSONObject d = data().getJSONObject("horseDetails").getJSONObject(h.getString("HorseNum"));
+        String vtd = h.getString("VTD");
+        String last = d.getString("LastHorseWeight");
+        h.put("VTD", "1;0;2;1;");
+        d.put("LastHorseWeight", "");
+        try {
+            // Win/Place draws the horse's row; the detail shows no weight change
+            Activity detail = openDetail();
+            assertEquals(d.getString("HorseWeight") + "(0)", text(detail, R.id.HD_DrawWeight));
+            detail.findViewById(R.id.HD_SAME).performClick();
+            Activity same = next(detail);
+            rows(same, R.id.SC_LV, 1);
+            assertEquals("1", text(same, R.id.same_first));
+            assertEquals("", text(same, R.id.same_Last));
+        } finally {
+            h.put("VTD", vtd);
+            d.put("LastHorseWeight", last);
+        }
     }
 
     @Test

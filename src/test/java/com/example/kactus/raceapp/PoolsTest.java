@@ -1,6 +1,7 @@
 package com.example.kactus.raceapp;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -15,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -26,6 +29,7 @@ import stubserver.CardApis;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 9-17: the pool screens opened from the options menu, each run once per odds source
@@ -42,6 +46,7 @@ public class PoolsTest extends AppTest {
 
     private final boolean db;
     private boolean saved;
+    private List<String> cardOdds;
 
     public PoolsTest(boolean db) {
         this.db = db;
@@ -57,60 +62,85 @@ public class PoolsTest extends AppTest {
     }
 
     @After
-    public void restore() {
+    public void restore() throws Exception {
         CardApis.oddsFromDB = saved;
+        JSONArray horses = StubServer.json("meeting.json").getJSONArray("horses");
+        for (int i = 0; cardOdds != null && i < cardOdds.size(); i++) horses.getJSONObject(i).put("WinOdds", cardOdds.get(i));
     }
 
     @Test
     public void quinellaShowsHorsesAndBothGrids() throws Exception {
         GlobalVar.SELECT_RACEID = "4"; // picked in the race list
         Activity a = open(R.id.TV_QUIP);
-        long p = w("4", "1") * w("4", "2");
-        assertRow(a, R.id.lv_WinPlaQ, 0, R.id.winq_tbr_01, "1-2");
-        assertRow(a, R.id.lv_WinPlaQ, 0, R.id.winq_tbr_02, fmt(p / 20));
-        assertRow(a, R.id.lv_WinPlaP, 0, R.id.winq_tbr_01, "1-2");
-        assertRow(a, R.id.lv_WinPlaP, 0, R.id.winq_tbr_02, fmt(p / 60));
-        // six horses, the scratched one included; live odds are set on the card in place
-        assertEquals(6, rows(a, R.id.lv_WinPla_HD, 6).getCount());
-        assertRow(a, R.id.lv_WinPla_HD, 0, R.id.QuiB_HorseName, horse("4", "1").getString("HorseTCName"));
-        assertRow(a, R.id.lv_WinPla_HD, 0, R.id.QuiB_WinOdds, db ? horse("4", "1").getString("WinOdds") : fmt(w("4", "1")));
+        for (int refresh = 0; refresh < 2; refresh++) {
+            if (refresh > 0) moveOdds();
+            long p = w("4", "1") * w("4", "2");
+            assertRow(a, R.id.lv_WinPlaQ, 0, R.id.winq_tbr_01, "1-2");
+            assertRow(a, R.id.lv_WinPlaQ, 0, R.id.winq_tbr_02, fmt(p / 20));
+            assertRow(a, R.id.lv_WinPlaP, 0, R.id.winq_tbr_01, "1-2");
+            assertRow(a, R.id.lv_WinPlaP, 0, R.id.winq_tbr_02, fmt(p / 60));
+            // six horses, the scratched one included; live odds are set on the card in place
+            assertEquals(6, rows(a, R.id.lv_WinPla_HD, 6).getCount());
+            assertRow(a, R.id.lv_WinPla_HD, 0, R.id.QuiB_HorseName, horse("4", "1").getString("HorseTCName"));
+            assertRow(a, R.id.lv_WinPla_HD, 0, R.id.QuiB_WinOdds, db ? horse("4", "1").getString("WinOdds") : fmt(w("4", "1")));
+        }
+        // ten pairs: rows of 8, 8 and 4 cells, the three cheapest pairs hot
+        assertRecycledRowsLookNew((ListView) a.findViewById(R.id.lv_WinPlaQ));
+        assertRecycledRowsLookNew((ListView) a.findViewById(R.id.lv_WinPlaP));
     }
 
     @Test
     public void tierceShowsBothCombinationListsAndHorses() throws Exception {
         GlobalVar.SELECT_RACEID = "4";
         Activity a = open(R.id.TV_TIE);
-        // cheapest tierce: the favourite 2 first, then 1 and 4; trio 1-2-4
-        long product = w("4", "2") * w("4", "1") * w("4", "4");
-        assertRow(a, R.id.lv_TTT_3QT, 0, R.id.TTT_tbr_01, "2-1-4");
-        assertRow(a, R.id.lv_TTT_3QT, 0, R.id.TTT_tbr_02, fmt(product / 100 + w("4", "2")));
-        assertRow(a, R.id.lv_TTT_ST, 0, R.id.TTT_tbr_01, "1-2-4");
-        assertRow(a, R.id.lv_TTT_ST, 0, R.id.TTT_tbr_02, fmt(product / 600));
-        assertRow(a, R.id.lv_TTT_HD, 5, R.id.QuiB_HorseName, horse("4", "6").getString("HorseTCName"));
+        for (int refresh = 0; refresh < 2; refresh++) {
+            if (refresh > 0) moveOdds();
+            // cheapest tierce: the favourite 2 first, then 1 and 4; trio 1-2-4
+            long product = w("4", "2") * w("4", "1") * w("4", "4");
+            assertRow(a, R.id.lv_TTT_3QT, 0, R.id.TTT_tbr_01, "2-1-4");
+            assertRow(a, R.id.lv_TTT_3QT, 0, R.id.TTT_tbr_02, fmt(product / 100 + w("4", "2")));
+            assertRow(a, R.id.lv_TTT_ST, 0, R.id.TTT_tbr_01, "1-2-4");
+            assertRow(a, R.id.lv_TTT_ST, 0, R.id.TTT_tbr_02, fmt(product / 600));
+            assertRow(a, R.id.lv_TTT_HD, 5, R.id.QuiB_HorseName, horse("4", "6").getString("HorseTCName"));
+            assertRow(a, R.id.lv_TTT_HD, 0, R.id.QuiB_WinOdds, db ? horse("4", "1").getString("WinOdds") : fmt(w("4", "1")));
+        }
     }
 
     @Test
     public void quartetShowsBothCombinationListsAndHorses() throws Exception {
         GlobalVar.SELECT_RACEID = "4";
         Activity a = open(R.id.TV_QUA);
-        long product = w("4", "2") * w("4", "1") * w("4", "4") * w("4", "5");
-        assertRow(a, R.id.lv_TTT_3QT, 0, R.id.TTT_tbr_01, "2-1-4-5");
-        assertRow(a, R.id.lv_TTT_3QT, 0, R.id.TTT_tbr_02, fmt(product / 1000 + w("4", "2")));
-        assertRow(a, R.id.lv_TTT_ST, 0, R.id.TTT_tbr_01, "1-2-4-5");
-        assertRow(a, R.id.lv_TTT_ST, 0, R.id.TTT_tbr_02, fmt(product / 24000));
-        assertRow(a, R.id.lv_TTT_HD, 5, R.id.QuiB_HorseName, horse("4", "6").getString("HorseTCName"));
+        for (int refresh = 0; refresh < 2; refresh++) {
+            if (refresh > 0) moveOdds();
+            long product = w("4", "2") * w("4", "1") * w("4", "4") * w("4", "5");
+            assertRow(a, R.id.lv_TTT_3QT, 0, R.id.TTT_tbr_01, "2-1-4-5");
+            assertRow(a, R.id.lv_TTT_3QT, 0, R.id.TTT_tbr_02, fmt(product / 1000 + w("4", "2")));
+            assertRow(a, R.id.lv_TTT_ST, 0, R.id.TTT_tbr_01, "1-2-4-5");
+            assertRow(a, R.id.lv_TTT_ST, 0, R.id.TTT_tbr_02, fmt(product / 24000));
+            assertRow(a, R.id.lv_TTT_HD, 5, R.id.QuiB_HorseName, horse("4", "6").getString("HorseTCName"));
+            assertRow(a, R.id.lv_TTT_HD, 0, R.id.QuiB_WinOdds, db ? horse("4", "1").getString("WinOdds") : fmt(w("4", "1")));
+        }
     }
 
     @Test
     public void doubleShowsBothLegsAndTheGrid() throws Exception {
         GlobalVar.SELECT_RACEID = "4";
         Activity a = open(R.id.TV_DOU);
-        assertRow(a, R.id.TB_DBL, 0, R.id.winq_tbr_01, "1-1");
-        assertRow(a, R.id.TB_DBL, 0, R.id.winq_tbr_02, fmt(Math.max(10, w("4", "1") * w("5", "1") / 10)));
-        assertEquals(6, rows(a, R.id.TB_DBL2, 6).getCount());
-        assertEquals(4, rows(a, R.id.TB_DBL_B, 4).getCount());
-        assertRow(a, R.id.TB_DBL2, 0, R.id.QuiB_WinOdds, horse("4", "1").getString("WinOdds"));
-        assertRow(a, R.id.TB_DBL_B, 0, R.id.QuiB_HorseName, horse("5", "1").getString("HorseTCName"));
+        for (int refresh = 0; refresh < 2; refresh++) {
+            if (refresh > 0) moveOdds();
+            assertRow(a, R.id.TB_DBL, 0, R.id.winq_tbr_01, "1-1");
+            assertRow(a, R.id.TB_DBL, 0, R.id.winq_tbr_02, fmt(Math.max(10, w("4", "1") * w("5", "1") / 10)));
+            assertEquals(6, rows(a, R.id.TB_DBL2, 6).getCount());
+            assertEquals(4, rows(a, R.id.TB_DBL_B, 4).getCount());
+            assertRow(a, R.id.TB_DBL2, 0, R.id.QuiB_WinOdds, horse("4", "1").getString("WinOdds"));
+            assertRow(a, R.id.TB_DBL_B, 0, R.id.QuiB_WinOdds, horse("5", "1").getString("WinOdds"));
+            assertRow(a, R.id.TB_DBL_B, 0, R.id.QuiB_HorseName, horse("5", "1").getString("HorseTCName"));
+        }
+        // race 2's button: 6 x 5 pairs, rows of 8 cells and a last one of 4
+        a.findViewById(R.id.button_raceid2).performClick();
+        Activity race2 = next(a);
+        assertRow(race2, R.id.TB_DBL, 0, R.id.winq_tbr_02, fmt(Math.max(10, w("2", "1") * w("3", "1") / 10)));
+        assertRecycledRowsLookNew((ListView) race2.findViewById(R.id.TB_DBL));
     }
 
     @Test
@@ -174,25 +204,46 @@ public class PoolsTest extends AppTest {
         assertRow(a, R.id.lv_JKC, 0, R.id.JKI_POINTopen, (int) first[3] + "\n" + String.format(Locale.US, "%.1f", open / first[0]));
     }
 
-    /** Each leg: its race's title, all its horses, horse 1 with the card's name and win odds. */
+    /**
+     * Each leg: its race's title, all its horses, horse 1 with the card's name and win odds; again
+     * after the odds move and the screen refreshes.
+     */
     private void assertLegs(final Activity a, String... races) throws Exception {
         int[] titles = {R.id.TBL_Title, R.id.TBL_Title1, R.id.TBL_Title2, R.id.TBL_Title3, R.id.TBL_Title4, R.id.TBL_Title5};
         int[] lists = {R.id.TBL_TB, R.id.TBL_TB1, R.id.TBL_TB2, R.id.TBL_TB3, R.id.TBL_TB4, R.id.TBL_TB5};
-        for (int i = 0; i < races.length; i++) {
-            final int title = titles[i];
-            final String expected = Mics.getRDATA(GlobalVar.RDATAS, races[i]).toString2();
-            waitQuietly(new Callable<Boolean>() {
-                public Boolean call() {
-                    return text(a, title).equals(expected);
-                }
-            });
-            assertEquals(expected, text(a, title));
-            assertEquals(View.VISIBLE, a.findViewById(title).getVisibility());
-            int n = Mics.sortHORSEDATAS(races[i]).size();
-            assertEquals(n, rows(a, lists[i], n).getAdapter().getCount());
-            assertRow(a, lists[i], 0, R.id.QuiB_HorseName, horse(races[i], "1").getString("HorseTCName"));
-            assertRow(a, lists[i], 0, R.id.QuiB_WinOdds, horse(races[i], "1").getString("WinOdds"));
+        for (int refresh = 0; refresh < 2; refresh++) {
+            if (refresh > 0) moveOdds();
+            for (int i = 0; i < races.length; i++) {
+                final int title = titles[i];
+                final String expected = Mics.getRDATA(GlobalVar.RDATAS, races[i]).toString2();
+                waitQuietly(new Callable<Boolean>() {
+                    public Boolean call() {
+                        return text(a, title).equals(expected);
+                    }
+                });
+                assertEquals(expected, text(a, title));
+                assertEquals(View.VISIBLE, a.findViewById(title).getVisibility());
+                int n = Mics.sortHORSEDATAS(races[i]).size();
+                assertEquals(n, rows(a, lists[i], n).getAdapter().getCount());
+                assertRow(a, lists[i], 0, R.id.QuiB_HorseName, horse(races[i], "1").getString("HorseTCName"));
+                assertRow(a, lists[i], 0, R.id.QuiB_WinOdds, horse(races[i], "1").getString("WinOdds"));
+            }
         }
+    }
+
+    /**
+     * The card's win odds all go up by 1.0 and the race list reloads the card, as it does on its
+     * resume; then 45 s pass, the pool screens' refresh interval.
+     */
+    private void moveOdds() throws Exception {
+        JSONArray horses = StubServer.json("meeting.json").getJSONArray("horses");
+        cardOdds = new ArrayList<String>();
+        for (int i = 0; i < horses.length(); i++) {
+            cardOdds.add(horses.getJSONObject(i).getString("WinOdds"));
+            horses.getJSONObject(i).put("WinOdds", fmt(Math.round(Double.parseDouble(cardOdds.get(i)) * 10) + 10));
+        }
+        loadMeeting();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(45));
     }
 
     /** Opens an options entry as the user taps it. */

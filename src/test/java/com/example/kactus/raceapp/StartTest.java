@@ -2,8 +2,11 @@ package com.example.kactus.raceapp;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -18,9 +21,13 @@ import com.example.kactus.raceapp._activity.TrueOddsAct;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import stubserver.CardApis;
 import stubserver.StubServer;
@@ -28,6 +35,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +99,21 @@ public class StartTest extends AppTest {
         } finally {
             StubServer.start();
         }
+    }
+
+    @Test
+    public void leavingWhileLoadingStopsTheChain() throws Exception {
+        ActivityController<MainAct> start = Robolectric.buildActivity(MainAct.class).setup();
+        Dialog loading = ShadowDialog.getLatestDialog(); // the version check's
+        start.pause().stop().destroy();
+        final ThreadPoolExecutor calls = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return calls.getActiveCount() == 0 && calls.getQueue().isEmpty(); // its reply has come
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(loading, ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TableLayout;
 import android.widget.TextView;
@@ -29,6 +28,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -58,14 +58,19 @@ public class TrueOddsTest extends AppTest {
         String scr = lv.getContext().getString(R.string.quite);
         assertEquals(scr, text(row(lv, 5), R.id.TOODS_Live_Odds));
         assertEquals(scr, text(row(lv, 5), R.id.TOODS_Live_Div));
-        // refreshed every 10 s: a new fetch sets a new adapter
-        final ListAdapter first = lv.getAdapter();
+        // refreshed every 10 s: the new fetch keeps the user's place in the list
+        lv.setSelection(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        int place = lv.getFirstVisiblePosition();
+        assertTrue(place > 0);
+        final Object first = lv.getAdapter().getItem(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return lv.getAdapter() != first;
+                return lv.getAdapter().getItem(0) != first;
             }
         });
+        assertEquals(place, lv.getFirstVisiblePosition());
         // the notes are premium: logged in only, the notes screen stays empty
         row(lv, 0).findViewById(R.id.TrueOddsNews).performClick();
         Activity news = next((Activity) lv.getContext());

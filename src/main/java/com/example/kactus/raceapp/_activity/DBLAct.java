@@ -149,14 +149,14 @@ public class DBLAct extends Activity {
                                     Tadapter = new OddHorseAdapter(DBLAct.this, horse1);
                                     TB_DBL2.setAdapter(Tadapter);
                                 } else {
-                                    ((OddHorseAdapter)TB_DBL2.getAdapter()).notifyDataSetChanged();
+                                    ((OddHorseAdapter)TB_DBL2.getAdapter()).setHorses(horse1);
                                 }
                                 //2 - 双B
                                 if (TB_DBL_B.getAdapter() == null) {
                                     Badapter = new OddHorseAdapter(DBLAct.this, horse2);
                                     TB_DBL_B.setAdapter(Badapter);
                                 } else {
-                                    ((OddHorseAdapter)TB_DBL_B.getAdapter()).notifyDataSetChanged();
+                                    ((OddHorseAdapter)TB_DBL_B.getAdapter()).setHorses(horse2);
                                 }
                                 //3 - 中间赔率.
                                 if (TB_DBL.getAdapter() == null) {
@@ -324,11 +324,12 @@ public class DBLAct extends Activity {
             List<OddsQQPL> rowItem = (List<OddsQQPL>) getItem(position);
             for (int i = 0; i < holder.textViews.size(); ++i) {
                 TextView textView = holder.textViews.get(i);
-                // Rows shorter than eight hide the remaining cells. Entries beyond the eighth are
-                // not shown.
+                // Rows shorter than eight hide the remaining cells, and a recycled row shows them
+                // again. Entries beyond the eighth are not shown.
                 if (i >= rowItem.size()) {
                     textView.setVisibility(View.GONE);
                 } else {
+                    textView.setVisibility(View.VISIBLE);
                     textView.setText(rowItem.get(i).getQodds());
 
                     // Cell colour follows QHot: "T", "1" and "T1" each get their own colours, and

@@ -160,14 +160,14 @@ public class DTAct extends Activity
                                 TBL_Title.setVisibility(View.VISIBLE);
                                 TBL_Title.setText(Mics.getRDATA(GlobalVar.RDATAS, keys.get(0)).toString2());
 
-                                // The adapter is created from the first result only. Later results
-                                // just notify the adapter that already exists.
+                                // The adapter is created from the first result. Later results
+                                // hand their list to the adapter that already exists.
                                 if (TB_DBL.getAdapter() == null)
                                 {
                                     adapter = new OddHorseAdapter(DTAct.this, list.get(keys.get(0)));
                                     TB_DBL.setAdapter(adapter);
                                 } else
-                                    ((OddHorseAdapter) TB_DBL.getAdapter()).notifyDataSetChanged();
+                                    ((OddHorseAdapter) TB_DBL.getAdapter()).setHorses(list.get(keys.get(0)));
                                 Mics.setDynamicHeight(TB_DBL);
                             }
                             if (size >= 2)
@@ -180,7 +180,7 @@ public class DTAct extends Activity
                                     adapter2 = new OddHorseAdapter(DTAct.this, list.get(keys.get(1)));
                                     TB_DBL2.setAdapter(adapter2);
                                 } else
-                                    ((OddHorseAdapter) TB_DBL2.getAdapter()).notifyDataSetChanged();
+                                    ((OddHorseAdapter) TB_DBL2.getAdapter()).setHorses(list.get(keys.get(1)));
                                 Mics.setDynamicHeight(TB_DBL2);
                             }
                             break;

@@ -145,10 +145,10 @@ public class HorseDetailAct extends Activity {
         HD_Weight.setText(horseData.getWeight());
 
         // Weight change since the last run, for example 1050 now and 1042 last time gives 8. When
-        // the current weight is an empty string the change stays 0. When it is not empty, both
-        // weights must parse as integers.
+        // either weight is an empty string, as before a horse's first run, the change stays 0.
+        // Otherwise both weights must parse as integers.
         int dfw  = 0;
-        if(!horseDataDetail.getHorseWeight().equals("")){
+        if(!horseDataDetail.getHorseWeight().equals("") && !horseDataDetail.getLastHorseWeight().equals("")){
             int HW = Integer.parseInt(horseDataDetail.getHorseWeight());
             int LW = Integer.parseInt(horseDataDetail.getLastHorseWeight());
             dfw =  HW - LW;

@@ -68,8 +68,8 @@ public class LoginAct extends Activity{
                             DialogView.hideProgressDialog();
                             switch (result)
                             {
-                                // Only result 1 is handled. Any other result just hides the dialog
-                                // without a message.
+                                // Result 1 carries the server's answer. Any other result is a
+                                // network or server failure and shows the fail toast.
                                 case 1: {
                                     try {
                                         JSONObject json = new JSONObject((String)object);
@@ -106,6 +106,10 @@ public class LoginAct extends Activity{
                                         e.printStackTrace();
                                         Toast.makeText(LoginAct.this, "JSONException", Toast.LENGTH_SHORT).show();
                                     }
+                                    break;
+                                }
+                                default: {
+                                    Toast.makeText(LoginAct.this, getString(R.string.login_fail), Toast.LENGTH_SHORT).show();
                                     break;
                                 }
                             }

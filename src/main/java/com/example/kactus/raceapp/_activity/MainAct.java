@@ -86,6 +86,9 @@ public class MainAct extends Activity {
         @Override
         @SuppressLint("HandlerLeak")
         public void handleMessage(Message msg){
+            // A step whose callback arrives after this screen is destroyed is dropped, so no
+            // dialog is shown on a destroyed activity.
+            if (isDestroyed()) return;
             switch (msg.what){
                 case WHAT_CHECK_VERSION:{
                     DialogView.showProgressDialog(MainAct.this, getString(R.string.loading));

@@ -150,24 +150,24 @@ public class QUAAct extends Activity {
                         case 1:
                             odds = (List<OddsTTT>) object;
                             // The first successful result creates each adapter; later refreshes
-                            // keep it and only notify it.
+                            // keep it and hand it the new lists.
                             if (TTT_3QT.getAdapter() == null){
                                 adapter = new TTTAdapter(QUAAct.this, Mics.conv(odds, false));
                                 TTT_3QT.setAdapter(adapter);
                             }else{
-                                ((TTTAdapter) TTT_3QT.getAdapter()).notifyDataSetChanged();
+                                ((TTTAdapter) TTT_3QT.getAdapter()).setOddsTTTs(Mics.conv(odds, false));
                             }
                             if (TTT_ST.getAdapter() == null){
                                 Tadapter = new TTTAdapter(QUAAct.this, Mics.conv(odds, true));
                                 TTT_ST.setAdapter(Tadapter);
                             }else{
-                                ((TTTAdapter) TTT_ST.getAdapter()).notifyDataSetChanged();
+                                ((TTTAdapter) TTT_ST.getAdapter()).setOddsTTTs(Mics.conv(odds, true));
                             }
                             if (TTT_HD.getAdapter() == null){
                                 Badapter = new WPAdapter(QUAAct.this, horseDatas);
                                 TTT_HD.setAdapter(Badapter);
                             }else{
-                                ((WPAdapter) TTT_HD.getAdapter()).notifyDataSetChanged();
+                                ((WPAdapter) TTT_HD.getAdapter()).setHorseDatas(horseDatas);
                             }
                             // Heights are reset after every list update so each list fits its
                             // current rows.

@@ -37,7 +37,6 @@ public class ResultAct extends Activity {
     TextView ResultTitle;
     RaceResult raceResult = new RaceResult();
     ListView Result_LV;
-    private String temp_pool = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -197,9 +196,10 @@ public class ResultAct extends Activity {
             else if (rowItem.getPool().equalsIgnoreCase("DBL"))
                 pool += raceResult.getDBLNo(ResultAct.this);
             pool += rowItem.getPool(ResultAct.this);
-            if (!temp_pool.equalsIgnoreCase(pool)) {
+            // The pool is named on the first row of its group, found from the row above, so the
+            // order in which rows are drawn does not matter.
+            if (position == 0 || !rowItem.getPool().equalsIgnoreCase(((Dividend) getItem(position - 1)).getPool())) {
                 holder.Result_Pool.setText(pool);
-                temp_pool = pool;
             } else holder.Result_Pool.setText("");
             holder.Result_Name.setText(rowItem.getWinComb());
             holder.Result_Dividend.setText(rowItem.getDividend());

@@ -179,13 +179,13 @@ public class SIXAct extends Activity{
                                 TBL_Title.setVisibility(View.VISIBLE);
                                 TB_DBL.setVisibility(View.VISIBLE);
                                 TBL_Title.setText(Mics.getRDATA(GlobalVar.RDATAS, keys.get(0)).toString2());
-                                // The adapter is built on the first successful result only. Later
-                                // results notify the existing adapter instead of replacing it.
+                                // The adapter is built on the first successful result. Later
+                                // results hand their list to the existing adapter.
                                 if (TB_DBL.getAdapter() == null) {
                                     adapter = new OddHorseAdapter(SIXAct.this, list.get(keys.get(0)));
                                     TB_DBL.setAdapter(adapter);
                                 } else {
-                                    ((OddHorseAdapter) TB_DBL.getAdapter()).notifyDataSetChanged();
+                                    ((OddHorseAdapter) TB_DBL.getAdapter()).setHorses(list.get(keys.get(0)));
                                 }
                                 Mics.setDynamicHeight(TB_DBL);
                             }
@@ -197,7 +197,7 @@ public class SIXAct extends Activity{
                                     adapter2 = new OddHorseAdapter(SIXAct.this, list.get(keys.get(1)));
                                     TB_DBL2.setAdapter(adapter2);
                                 } else {
-                                    ((OddHorseAdapter) TB_DBL2.getAdapter()).notifyDataSetChanged();
+                                    ((OddHorseAdapter) TB_DBL2.getAdapter()).setHorses(list.get(keys.get(1)));
                                 }
                                 Mics.setDynamicHeight(TB_DBL2);
                             }
@@ -209,7 +209,7 @@ public class SIXAct extends Activity{
                                     adapter3 = new OddHorseAdapter(SIXAct.this, list.get(keys.get(2)));
                                     TB_DBL3.setAdapter(adapter3);
                                 } else {
-                                    ((OddHorseAdapter) TB_DBL3.getAdapter()).notifyDataSetChanged();
+                                    ((OddHorseAdapter) TB_DBL3.getAdapter()).setHorses(list.get(keys.get(2)));
                                 }
                                 Mics.setDynamicHeight(TB_DBL3);
                             }
@@ -221,7 +221,7 @@ public class SIXAct extends Activity{
                                     adapter4 = new OddHorseAdapter(SIXAct.this, list.get(keys.get(3)));
                                     TB_DBL4.setAdapter(adapter4);
                                 } else {
-                                    ((OddHorseAdapter) TB_DBL4.getAdapter()).notifyDataSetChanged();
+                                    ((OddHorseAdapter) TB_DBL4.getAdapter()).setHorses(list.get(keys.get(3)));
                                 }
                                 Mics.setDynamicHeight(TB_DBL4);
                             }
@@ -233,7 +233,7 @@ public class SIXAct extends Activity{
                                     adapter5 = new OddHorseAdapter(SIXAct.this, list.get(keys.get(4)));
                                     TB_DBL5.setAdapter(adapter5);
                                 } else {
-                                    ((OddHorseAdapter) TB_DBL5.getAdapter()).notifyDataSetChanged();
+                                    ((OddHorseAdapter) TB_DBL5.getAdapter()).setHorses(list.get(keys.get(4)));
                                 }
                                 Mics.setDynamicHeight(TB_DBL5);
                             }
@@ -245,7 +245,7 @@ public class SIXAct extends Activity{
                                     adapter6 = new OddHorseAdapter(SIXAct.this, list.get(keys.get(5)));
                                     TB_DBL6.setAdapter(adapter6);
                                 } else {
-                                    ((OddHorseAdapter) TB_DBL6.getAdapter()).notifyDataSetChanged();
+                                    ((OddHorseAdapter) TB_DBL6.getAdapter()).setHorses(list.get(keys.get(5)));
                                 }
                                 Mics.setDynamicHeight(TB_DBL6);
                             }
@@ -367,15 +367,17 @@ public class SIXAct extends Activity{
             }
 
 
-            // Unlike the network branch, this path sets all six titles visible and attaches a
-            // fresh adapter to each list on every refresh.
+            // Unlike the network branch, this path sets all six titles and lists visible and
+            // attaches a fresh adapter to each list on every refresh.
             TBL_Title.setVisibility(View.VISIBLE);
+            TB_DBL.setVisibility(View.VISIBLE);
             TBL_Title.setText(Mics.getRDATA(GlobalVar.RDATAS,GlobalVar.SELECT_RACEID).toString2());
             adapter = new OddHorseAdapter(SIXAct.this, horse1);
             TB_DBL.setAdapter(adapter);
             Mics.setDynamicHeight(TB_DBL);
 
             TBL_Title2.setVisibility(View.VISIBLE);
+            TB_DBL2.setVisibility(View.VISIBLE);
             TBL_Title2.setText(Mics.getRDATA(GlobalVar.RDATAS,
                     ""+(Integer.parseInt(GlobalVar.SELECT_RACEID)+1)).toString2());
             adapter2 = new OddHorseAdapter(SIXAct.this, horse2);
@@ -383,6 +385,7 @@ public class SIXAct extends Activity{
             Mics.setDynamicHeight(TB_DBL2);
 
             TBL_Title3.setVisibility(View.VISIBLE);
+            TB_DBL3.setVisibility(View.VISIBLE);
             TBL_Title3.setText(Mics.getRDATA(GlobalVar.RDATAS,
                     ""+(Integer.parseInt(GlobalVar.SELECT_RACEID)+2)).toString2());
             adapter3 = new OddHorseAdapter(SIXAct.this, horse3);
@@ -390,6 +393,7 @@ public class SIXAct extends Activity{
             Mics.setDynamicHeight(TB_DBL3);
 
             TBL_Title4.setVisibility(View.VISIBLE);
+            TB_DBL4.setVisibility(View.VISIBLE);
             TBL_Title4.setText(Mics.getRDATA(GlobalVar.RDATAS,
                     ""+(Integer.parseInt(GlobalVar.SELECT_RACEID)+3)).toString2());
             adapter4 = new OddHorseAdapter(SIXAct.this, horse4);
@@ -397,6 +401,7 @@ public class SIXAct extends Activity{
             Mics.setDynamicHeight(TB_DBL4);
 
             TBL_Title5.setVisibility(View.VISIBLE);
+            TB_DBL5.setVisibility(View.VISIBLE);
             TBL_Title5.setText(Mics.getRDATA(GlobalVar.RDATAS,
                     ""+(Integer.parseInt(GlobalVar.SELECT_RACEID)+4)).toString2());
             adapter5 = new OddHorseAdapter(SIXAct.this, horse5);
@@ -404,6 +409,7 @@ public class SIXAct extends Activity{
             Mics.setDynamicHeight(TB_DBL5);
 
             TBL_Title6.setVisibility(View.VISIBLE);
+            TB_DBL6.setVisibility(View.VISIBLE);
             TBL_Title6.setText(Mics.getRDATA(GlobalVar.RDATAS,
                     ""+(Integer.parseInt(GlobalVar.SELECT_RACEID)+5)).toString2());
             adapter6 = new OddHorseAdapter(SIXAct.this, horse6);

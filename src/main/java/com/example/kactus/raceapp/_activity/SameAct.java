@@ -118,9 +118,9 @@ public class SameAct extends Activity{
 		SCAdapter adapter = new SCAdapter();
 		SC_LV.setAdapter(adapter);
 		
-		// getVTD() must yield at least five ';'-separated fields or an index below throws. split
-		// drops trailing empty fields, so "a;b;c;d;" gives only four entries and index 4 fails.
-		String[] TEMP_Plases=GlobalVar.SELECT_HORSE.getVTD().split(";");
+		// getVTD() must yield at least five ';'-separated fields or an index below throws. The
+		// limit -1 keeps trailing empty fields, so "a;b;c;d;" gives five entries.
+		String[] TEMP_Plases=GlobalVar.SELECT_HORSE.getVTD().split(";", -1);
 		same_first.setText(TEMP_Plases[0]);
 		same_sec.setText(TEMP_Plases[1]);
 		same_third.setText(TEMP_Plases[2]);
@@ -218,6 +218,20 @@ public class SameAct extends Activity{
 			
 			holder.HDT_FTS1.setText(rowItem.getFts());
 			holder.HDT_FTS1.setTextColor(stdTime[0].equals("3")?Color.RED:Color.BLACK);
+			// Clear the other slots first, because a recycled row would otherwise keep times from
+			// the race it showed before.
+			holder.HDT_FTS2.setText("");
+			holder.HDT_FTS3.setText("");
+			holder.HDT_FTS4.setText("");
+			holder.HDT_FTS5.setText("");
+			holder.HDT_FTS6.setText("");
+			holder.HDT_FTS7.setText("");
+			holder.HDT_NTS2.setText("");
+			holder.HDT_NTS3.setText("");
+			holder.HDT_NTS4.setText("");
+			holder.HDT_NTS5.setText("");
+			holder.HDT_NTS6.setText("");
+			holder.HDT_NTS7.setText("");
 			String[] RCDSTR = rowItem.getSectionts().split(";");
 			int count = RCDSTR.length;
 			// Section entries 0..5 fill FTS2..FTS7. Any entry past the sixth is ignored.

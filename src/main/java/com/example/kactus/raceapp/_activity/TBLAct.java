@@ -155,13 +155,13 @@ public class TBLAct extends Activity {
 						if (size >=1) {
 							TBL_Title.setVisibility(View.VISIBLE);
 							TBL_Title.setText(getRDATA(RDATAS,keys.get(0)).toString2());
-							// The adapter is created on the first refresh only. Later refreshes
-							// just notify it.
+							// The adapter is created on the first refresh. Later refreshes hand
+							// it their list.
 							if (TB_DBL.getAdapter() == null) {
 								adapter = new OddHorseAdapter(TBLAct.this, list.get(keys.get(0)));
 								TB_DBL.setAdapter(adapter);
 							} else {
-								((OddHorseAdapter) TB_DBL.getAdapter()).notifyDataSetChanged();
+								((OddHorseAdapter) TB_DBL.getAdapter()).setHorses(list.get(keys.get(0)));
 							}
 							
 							setDynamicHeight(TB_DBL);
@@ -174,7 +174,7 @@ public class TBLAct extends Activity {
 								adapter2 = new OddHorseAdapter(TBLAct.this, list.get(keys.get(1)));
 								TB_DBL2.setAdapter(adapter2);
 							} else {
-								((OddHorseAdapter) TB_DBL2.getAdapter()).notifyDataSetChanged();
+								((OddHorseAdapter) TB_DBL2.getAdapter()).setHorses(list.get(keys.get(1)));
 							}
 							
 							setDynamicHeight(TB_DBL2);
@@ -187,7 +187,7 @@ public class TBLAct extends Activity {
 								adapter3 = new OddHorseAdapter(TBLAct.this, list.get(keys.get(2)));
 								TB_DBL3.setAdapter(adapter3);
 							} else {
-								adapter3.notifyDataSetChanged();
+								adapter3.setHorses(list.get(keys.get(2)));
 							}
 							
 							setDynamicHeight(TB_DBL3);

@@ -155,13 +155,13 @@ public class TTAct extends Activity{
                             if(size >= 1){
                                 TBL_Title.setVisibility(View.VISIBLE);
                                 TBL_Title.setText(getRDATA(RDATAS, keys.get(0)).toString2());
-                                // The adapter is built from the first successful result only;
-                                // later passes keep it and just call notifyDataSetChanged.
+                                // The adapter is built from the first successful result; later
+                                // passes keep it and hand it their list.
                                 if(TB_DBL.getAdapter() == null) {
                                     adapter = new OddHorseAdapter(TTAct.this, horseDatas.get(keys.get(0)));
                                     TB_DBL.setAdapter(adapter);
                                 }else{
-                                    ((OddHorseAdapter) TB_DBL.getAdapter()).notifyDataSetChanged();
+                                    ((OddHorseAdapter) TB_DBL.getAdapter()).setHorses(horseDatas.get(keys.get(0)));
                                 }
                                 Mics.setDynamicHeight(TB_DBL);
                             }
@@ -173,7 +173,7 @@ public class TTAct extends Activity{
                                     adapter2 = new OddHorseAdapter(TTAct.this, horseDatas.get(keys.get(1)));
                                     TB_DBL2.setAdapter(adapter2);
                                 }else{
-                                    ((OddHorseAdapter)TB_DBL2.getAdapter()).notifyDataSetChanged();
+                                    ((OddHorseAdapter)TB_DBL2.getAdapter()).setHorses(horseDatas.get(keys.get(1)));
                                 }
                                 Mics.setDynamicHeight(TB_DBL2);
                             }
@@ -185,7 +185,7 @@ public class TTAct extends Activity{
                                     adapter3 = new OddHorseAdapter(TTAct.this, horseDatas.get(keys.get(2)));
                                     TB_DBL3.setAdapter(adapter3);
                                 }else{
-                                    ((OddHorseAdapter)TB_DBL3.getAdapter()).notifyDataSetChanged();
+                                    ((OddHorseAdapter)TB_DBL3.getAdapter()).setHorses(horseDatas.get(keys.get(2)));
                                 }
                                 Mics.setDynamicHeight(TB_DBL3);
                             }

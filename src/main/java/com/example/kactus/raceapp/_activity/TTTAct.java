@@ -133,26 +133,26 @@ public class TTTAct extends Activity {
                             odds = (List<OddsTTT>) obj;
                             // One odds result feeds both TTT_3QT and TTT_ST, through conv with
                             // false and with true. Adapters are made from the first successful
-                            // result only; later passes keep them and call notifyDataSetChanged.
+                            // result; later passes keep them and hand them the new lists.
                             if(TTT_3QT.getAdapter() == null) {
                                 adapter = new TTTAdapter(TTTAct.this, conv(odds,false));
                                 TTT_3QT.setAdapter(adapter);
                             }else{
-                                ((TTTAdapter)TTT_3QT.getAdapter()).notifyDataSetChanged();
+                                ((TTTAdapter)TTT_3QT.getAdapter()).setOddsTTTs(conv(odds,false));
                             }
 
                             if(TTT_ST.getAdapter() == null) {
                                 Tadapter = new TTTAdapter(TTTAct.this, conv(odds,true));
                                 TTT_ST.setAdapter(Tadapter);
                             }else{
-                                ((TTTAdapter)TTT_ST.getAdapter()).notifyDataSetChanged();
+                                ((TTTAdapter)TTT_ST.getAdapter()).setOddsTTTs(conv(odds,true));
                             }
 
                             if(TTT_HD.getAdapter() == null) {
                                 Badapter = new WPAdapter(TTTAct.this,horseDatas);
                                 TTT_HD.setAdapter(Badapter);
                             }else{
-                                ((WPAdapter)TTT_HD.getAdapter()).notifyDataSetChanged();
+                                ((WPAdapter)TTT_HD.getAdapter()).setHorseDatas(horseDatas);
                             }
 
                             Mics.setDynamicHeight(TTT_3QT);
@@ -177,7 +177,7 @@ public class TTTAct extends Activity {
                                 adapter = new TTTAdapter(TTTAct.this, conv(odds,false));
                                 TTT_3QT.setAdapter(adapter);
                             }else{
-                                ((TTTAdapter)TTT_3QT.getAdapter()).notifyDataSetChanged();
+                                ((TTTAdapter)TTT_3QT.getAdapter()).setOddsTTTs(conv(odds,false));
                             }
                             Mics.setDynamicHeight(TTT_3QT);
                             break;
@@ -195,7 +195,7 @@ public class TTTAct extends Activity {
                                 Tadapter = new TTTAdapter(TTTAct.this, conv(odds,true));
                                 TTT_ST.setAdapter(Tadapter);
                             }else{
-                                ((TTTAdapter)TTT_ST.getAdapter()).notifyDataSetChanged();
+                                ((TTTAdapter)TTT_ST.getAdapter()).setOddsTTTs(conv(odds,true));
                             }
                             Mics.setDynamicHeight(TTT_ST);
                             break;
@@ -211,7 +211,7 @@ public class TTTAct extends Activity {
                         Badapter = new WPAdapter(TTTAct.this,horseDatas);
                         TTT_HD.setAdapter(Badapter);
                     }else{
-                        ((WPAdapter)TTT_HD.getAdapter()).notifyDataSetChanged();
+                        ((WPAdapter)TTT_HD.getAdapter()).setHorseDatas(horseDatas);
                     }
 
                     Mics.setDynamicHeight(TTT_HD);

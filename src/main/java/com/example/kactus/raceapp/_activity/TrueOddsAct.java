@@ -154,10 +154,15 @@ public class TrueOddsAct extends Activity {
                 switch (result) {
                     case 1:
                         // Only result 1 replaces the data. Any other result is ignored, and the
-                        // list keeps showing the last good fetch.
+                        // list keeps showing the last good fetch. The adapter is set once, so a
+                        // refresh keeps the user's place in the list.
                         trueOddses = (List<TrueOdds>) object;
-                        ToddsAdapter adapter = new ToddsAdapter();
-                        lv_Odds.setAdapter(adapter);
+                        if (lv_Odds.getAdapter() == null) {
+                            ToddsAdapter adapter = new ToddsAdapter();
+                            lv_Odds.setAdapter(adapter);
+                        } else {
+                            ((ToddsAdapter) lv_Odds.getAdapter()).notifyDataSetChanged();
+                        }
                         break;
                 }
             }
@@ -165,8 +170,8 @@ public class TrueOddsAct extends Activity {
     }
 
     /**
-     * Reads trueOddses at bind time. A fresh adapter is set per fetch, so it always matches the
-     * current list.
+     * Reads trueOddses at bind time, so after each fetch a notify makes it match the current
+     * list.
      */
     private class ToddsAdapter extends BaseAdapter {
         private LayoutInflater inflater;

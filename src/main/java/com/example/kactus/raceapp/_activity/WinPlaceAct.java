@@ -361,6 +361,8 @@ public class WinPlaceAct extends Activity {
                 holder.WinPla_CWA.setText("");
                 holder.WinPla_WinOdds.setText(R.string.quite);
                 holder.WinPla_PlaOdds.setText(R.string.quite);
+                holder.WinPla_WinOdds.setTextColor(getResources().getColor(R.color.menu_font_over));
+                holder.WinPla_PlaOdds.setTextColor(getResources().getColor(R.color.menu_font_over));
                 holder.body.setBackgroundResource(R.color.result_minor_text);
 
             } else {
@@ -452,9 +454,9 @@ public class WinPlaceAct extends Activity {
 
             ArrayList<String> VTDList = new ArrayList<String>();
             // The VTD string must split into at least five fields, because the five reads below
-            // use indexes 0 to 4. String.split drops trailing empty strings, so "a;b;c;;" gives
-            // only three fields.
-            for (String retval : horseDatas.getVTD().split(";")) {
+            // use indexes 0 to 4. The limit -1 keeps trailing empty fields, so "a;b;c;;" gives
+            // five fields.
+            for (String retval : horseDatas.getVTD().split(";", -1)) {
                 VTDList.add(retval);
             }
             holder.WinPla_fir.setText(VTDList.get(0));

@@ -135,7 +135,8 @@ public class WinPlaceQAct extends Activity {
                         case 1:
                             odds= (List<List<OddsQQPL>>) object;
                             // Adapters are created on the first successful result and only
-                            // notified after that, so the list views keep one adapter each.
+                            // notified (the horse list handed over) after that, so the list views
+                            // keep one adapter each.
                             if(WinPlaQLV.getAdapter()==null){
                                 adapter=new QuiAdapter();
                                 WinPlaQLV.setAdapter(adapter);
@@ -153,7 +154,7 @@ public class WinPlaceQAct extends Activity {
                                 WinPla_HD.setAdapter(Badapter);
 
                             } else {
-                                ((WPAdapter) WinPla_HD.getAdapter()).notifyDataSetChanged();
+                                ((WPAdapter) WinPla_HD.getAdapter()).setHorseDatas(horseDatas);
                             }
                             Mics.setDynamicHeight(WinPlaQLV);
                             Mics.setDynamicHeight(WinPlaPLV);
@@ -201,7 +202,7 @@ public class WinPlaceQAct extends Activity {
                                 WinPla_HD.setAdapter(Badapter);
 
                             } else {
-                                ((WPAdapter) WinPla_HD.getAdapter()).notifyDataSetChanged();
+                                ((WPAdapter) WinPla_HD.getAdapter()).setHorseDatas(horseDatas);
                             }
                             Mics.setDynamicHeight(WinPlaQLV);
                             Mics.setDynamicHeight(WinPlaPLV);
@@ -236,7 +237,7 @@ public class WinPlaceQAct extends Activity {
                                 WinPla_HD.setAdapter(Badapter);
 
                             } else {
-                                ((WPAdapter) WinPla_HD.getAdapter()).notifyDataSetChanged();
+                                ((WPAdapter) WinPla_HD.getAdapter()).setHorseDatas(horseDatas);
                             }
                             Mics.setDynamicHeight(WinPlaQLV);
                             Mics.setDynamicHeight(WinPlaPLV);
@@ -307,10 +308,11 @@ public class WinPlaceQAct extends Activity {
                 if (i >= rowItem.size()) {
                     textView.setVisibility(View.GONE);
                 } else {
+                    textView.setVisibility(View.VISIBLE);
                     textView.setText(rowItem.get(i).getQodds());
                     // Switching on a String throws on null, so every entry needs a non-null hot
                     // code. Codes T, 1, 2 and 3 set white text on a coloured background; any other
-                    // code leaves the cell's colours unchanged.
+                    // code sets the plain colours.
                     switch (rowItem.get(i).getQHot()) {
                         case "T":
                             textView.setTextColor(Color.WHITE);
@@ -329,6 +331,8 @@ public class WinPlaceQAct extends Activity {
                             textView.setBackgroundResource(R.color.brown);
                             break;
                         default:
+                            textView.setTextColor(Color.BLACK);
+                            textView.setBackgroundResource(R.color.encode_view);
                             break;
                     }
                 }
@@ -401,9 +405,10 @@ public class WinPlaceQAct extends Activity {
                 if (i >= rowItem.size()) {
                     textView.setVisibility(View.GONE);
                 } else {
+                    textView.setVisibility(View.VISIBLE);
                     textView.setText(rowItem.get(i).getPodds());
                     // Same colour rules as the Q list: T, 1, 2 and 3 recolour the cell and other
-                    // codes change nothing.
+                    // codes set the plain colours.
                     switch (rowItem.get(i).getPHot()) {
                         case "T":
                             textView.setTextColor(Color.WHITE);
@@ -422,6 +427,8 @@ public class WinPlaceQAct extends Activity {
                             textView.setBackgroundResource(R.color.brown);
                             break;
                         default:
+                            textView.setTextColor(Color.BLACK);
+                            textView.setBackgroundResource(R.color.encode_view);
                             break;
                     }
                 }

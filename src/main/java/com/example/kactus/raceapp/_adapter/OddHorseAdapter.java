@@ -30,6 +30,15 @@ public class OddHorseAdapter extends BaseAdapter {
         this.horses = horses;
         li = LayoutInflater.from(context);
     }
+
+    /**
+     * Takes the horses of a later refresh and redraws the rows.
+     */
+    public void setHorses(List<OddsHorse> horses) {
+        this.horses = horses;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
         return horses.size();

@@ -30,6 +30,14 @@ public class TTTAdapter extends BaseAdapter {
 
     }
 
+    /**
+     * Takes the odds of a later refresh and redraws the rows.
+     */
+    public void setOddsTTTs(List<OddsTTT> oddsTTTs) {
+        this.oddsTTTs = oddsTTTs;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
         return oddsTTTs.size();

@@ -28,6 +28,14 @@ public class WPAdapter extends BaseAdapter {
         this.horseDatas = horseDatas;
     }
 
+    /**
+     * Takes the horses of a later refresh and redraws the rows.
+     */
+    public void setHorseDatas(List<HorseData> horseDatas) {
+        this.horseDatas = horseDatas;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
         return horseDatas.size();
