@@ -233,7 +233,7 @@ public class RaceResult implements Serializable {
                 if (GlobalVar.LANGUAGE.equalsIgnoreCase("2")) {
                     DTNoOutput = "1ST ";
                 } else {
-                    DTNoOutput = "第－口";
+                    DTNoOutput = "第一口";
                 }
                 break;
             case "2":
@@ -344,7 +344,7 @@ public class RaceResult implements Serializable {
                 if (GlobalVar.LANGUAGE.equalsIgnoreCase("2")) {
                     DBLNoOutput = "1ST ";
                 } else {
-                    DBLNoOutput = "第－口";
+                    DBLNoOutput = "第一口";
                 }
                 break;
             case "2":
