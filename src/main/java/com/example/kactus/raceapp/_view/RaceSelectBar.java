@@ -57,8 +57,9 @@ public class RaceSelectBar {
                 if (type != null) {
                     switch (type) {
                         // D-T keeps the selection on positions 0, 2, 4… of the selectable list,
-                        // otherwise stepping back one race number. Example: races 1–8 give
-                        // 1,3,5,7, so 4 becomes 3. With 5 races only 1 and 3 count.
+                        // otherwise stepping back to the first race of its pair. Example: races
+                        // 1–8 give 1,3,5,7, so 4 becomes 3. With 5 races only 1 and 3 count, so 5
+                        // becomes 3.
                         case "D-T":
                             List<String> races_odd = new ArrayList<String>();
                             for (int i = 0; i < races.size() / 2; i++) {
@@ -67,7 +68,7 @@ public class RaceSelectBar {
 
                             if (!races_odd.isEmpty()) {
                                 if (!races_odd.contains(GlobalVar.SELECT_RACEID)) {
-                                    GlobalVar.SELECT_RACEID = String.valueOf(Integer.parseInt(GlobalVar.SELECT_RACEID) - 1);
+                                    GlobalVar.SELECT_RACEID = races_odd.get(Math.min(races.indexOf(GlobalVar.SELECT_RACEID) / 2, races_odd.size() - 1));
                                 }
                             }
                             break;
