@@ -47,6 +47,7 @@ public class DownloadHorseColor extends AsyncTask<String, String, Integer> {
                 InputStream in = new URL(GlobalURL.URL_RACECOLOR + no + ".png").openStream();
 
                 Bitmap bitmap = BitmapFactory.decodeStream(in);
+                in.close();
                 File mediaStorageDir = new File(GlobalVar.PATH_IMG);
 
                 if (!mediaStorageDir.exists()) {
@@ -61,8 +62,11 @@ public class DownloadHorseColor extends AsyncTask<String, String, Integer> {
                 File pictureFile = new File(GlobalVar.PATH_IMG + no + ".png");
 
                 FileOutputStream fos = new FileOutputStream(pictureFile);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                fos.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                } finally {
+                    fos.close();
+                }
             }
         } catch (Exception e) {
             result = 99;

@@ -63,6 +63,8 @@ public class NetworkPost extends AsyncTask<String, String, String> {
             data = httpclient.execute(httppost, responseHandler).toString();
         } catch (ClientProtocolException e) {
         } catch (IOException e) {
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
 
         // Any protocol or I/O failure leaves this as "", which is reported as 99.
