@@ -183,7 +183,6 @@ class OddsApis {
         });
     }
 
-    /** TBL, DT, TT and SIX: the horses of `legs` consecutive races from raceId, in race order. */
     private static void registerCombos(String name, final int k, final boolean live, final boolean first, final boolean second) {
         StubServer.register(name, new StubServer.Api() {
             @Override
@@ -193,6 +192,7 @@ class OddsApis {
         });
     }
 
+    /** TBL, DT, TT and SIX: the horses of `legs` consecutive races from raceId, in race order. */
     private static void registerLegs(String name, final int legs) {
         StubServer.register(name, new StubServer.Api() {
             @Override
@@ -559,7 +559,6 @@ class OddsApis {
         return score;
     }
 
-    /** The win odds without the take: win * (sum over the runners of 1/win). */
     /** The sum of 1/win over the runners, win odds as stored. */
     private static double runnerSum(List<JSONObject> horses) {
         double sum = 0;
@@ -567,6 +566,7 @@ class OddsApis {
         return sum;
     }
 
+    /** The win odds without the take: win * (sum over the runners of 1/win). */
     private static String fairOdds(JSONObject h, double sum) {
         return String.format(Locale.US, "%.1f", tenths(h, "WinOdds", false) / 10.0 * sum);
     }

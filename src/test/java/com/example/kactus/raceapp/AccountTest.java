@@ -32,10 +32,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 27-31 (login, register, forgot password, account recovery, purchase) and the auto-login. */
+/** Login, register, forgot password, account recovery, purchase and the auto-login. */
 public class AccountTest extends AppTest {
 
-    /** Job 27 with LoginAct's refusal branches and the server's error codes 1 and 2. */
+    /** Login with LoginAct's refusal branches and the server's error codes 1 and 2. */
     @Test
     public void loginRefusesThenLogsInAndOpensComments() throws Exception {
         String email = register("pass1234");
@@ -44,7 +44,7 @@ public class AccountTest extends AppTest {
         LoginAct login = (LoginAct) next(setting);
         String fail = login.getString(R.string.login_fail) + ": ";
         assertEquals(login.getString(R.string.input_empty), submit(login, R.id.li_btn, "", "pass1234"));
-        assertEquals(login.getString(R.string.email_fail), submit(login, R.id.li_btn, "t4@bad", "pass1234"));
+        assertEquals(login.getString(R.string.email_fail), submit(login, R.id.li_btn, "user@bad", "pass1234"));
         assertEquals(fail + login.getString(R.string.error_Login_1), submit(login, R.id.li_btn, "no" + email, "pass1234"));
         assertEquals(fail + login.getString(R.string.error_Login_2), submit(login, R.id.li_btn, email, "wrong1234"));
         assertFalse(GlobalVar.isLOGIN);
@@ -61,15 +61,15 @@ public class AccountTest extends AppTest {
         assertEquals(ForgotPasswordAct.class.getName(), started(login));
     }
 
-    /** Job 28 with RegAct's refusal branches and the server's "taken" error. */
+    /** Registration with RegAct's refusal branches and the server's "taken" error. */
     @Test
     public void registerRefusesThenSucceedsKeepingEmail() throws Exception {
         LoginAct login = launch(LoginAct.class);
         login.findViewById(R.id.reg_btn).performClick();
         RegAct reg = (RegAct) next(login);
-        String email = "t4reg" + System.nanoTime() + "@example.com";
+        String email = "reg" + System.nanoTime() + "@example.com";
         assertEquals(reg.getString(R.string.input_empty), submit(reg, R.id.reg_btn, "", "12345678", "pass1234", "pass1234", "a", "b", "c"));
-        assertEquals(reg.getString(R.string.email_fail), submit(reg, R.id.reg_btn, "t4@bad", "12345678", "pass1234", "pass1234", "a", "b", "c"));
+        assertEquals(reg.getString(R.string.email_fail), submit(reg, R.id.reg_btn, "user@bad", "12345678", "pass1234", "pass1234", "a", "b", "c"));
         assertEquals(reg.getString(R.string.password_tooShort), submit(reg, R.id.reg_btn, email, "12345678", "pass123", "pass123", "a", "b", "c"));
         assertEquals(reg.getString(R.string.password_not_match), submit(reg, R.id.reg_btn, email, "12345678", "pass1234", "pass1235", "a", "b", "c"));
 
@@ -87,7 +87,7 @@ public class AccountTest extends AppTest {
                 submit(reg, R.id.reg_btn, email, "12345678", "pass1234", "pass1234", "a", "b", "c"));
     }
 
-    /** Job 29 with ForgotPasswordAct's checks and the server's errors. */
+    /** Password reset with ForgotPasswordAct's checks and the server's errors. */
     @Test
     public void forgotPasswordResetsAndNewPasswordLogsIn() throws Exception {
         String email = register("pass1234");
@@ -98,7 +98,7 @@ public class AccountTest extends AppTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         String fail = forgot.getString(R.string.resetPassword_fail);
         assertEquals(forgot.getString(R.string.input_empty), submit(forgot, R.id.resetPass_btn, email, "", "newpass12", "newpass12"));
-        assertEquals(forgot.getString(R.string.email_fail), submit(forgot, R.id.resetPass_btn, "t4@bad", "b", "newpass12", "newpass12"));
+        assertEquals(forgot.getString(R.string.email_fail), submit(forgot, R.id.resetPass_btn, "user@bad", "b", "newpass12", "newpass12"));
         assertEquals(forgot.getString(R.string.password_tooShort), submit(forgot, R.id.resetPass_btn, email, "b", "new12", "new12"));
         assertEquals(forgot.getString(R.string.password_not_match), submit(forgot, R.id.resetPass_btn, email, "b", "newpass12", "newpass13"));
         assertEquals(fail, submit(forgot, R.id.resetPass_btn, "no" + email, "b", "newpass12", "newpass12"));
@@ -114,7 +114,7 @@ public class AccountTest extends AppTest {
         assertEquals(login.getString(R.string.login_success), submit(login, R.id.li_btn, email, "newpass12"));
     }
 
-    /** Job 30: the licence server refuses the account. */
+    /** Account recovery: the licence server refuses the account. */
     @Test
     public void accountRecoveryFails() throws Exception {
         SettingAct setting = launch(SettingAct.class);
@@ -131,7 +131,7 @@ public class AccountTest extends AppTest {
         assertTrue(recover.isFinishing());
     }
 
-    /** Job 31: the plan image of the season SKU; every buy button ends unpaid. */
+    /** Purchase: the plan image of the season SKU; every buy button ends unpaid. */
     @Test
     public void purchaseShowsPlanAndEndsUnpaid() throws Exception {
         SettingAct setting = launch(SettingAct.class);
@@ -195,7 +195,7 @@ public class AccountTest extends AppTest {
 
     /** A new account with security answers "a", "b", "c"; returns its email. */
     private static String register(String pass) throws Exception {
-        String email = "t4acc" + System.nanoTime() + "@example.com";
+        String email = "acc" + System.nanoTime() + "@example.com";
         final int[] result = {0};
         NetworkAPI.postRegister(email, "12345678", pass, "a", "b", "c", new NetworkUtilListener() {
             public void onResult(int r, Object object) {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 25: the comment board behind tab 4. */
+/** The comment board behind tab 4. */
 public class CommentTest extends AppTest {
 
     @Test
@@ -59,7 +59,7 @@ public class CommentTest extends AppTest {
         assertEquals(setting.getString(R.string.dlg_reg_msg), message(d));
         positive(d);
         assertEquals(RegAct.class.getName(), started(setting));
-        GlobalVar.LOGIN_EMAIL = "t4@example.com";
+        GlobalVar.LOGIN_EMAIL = "user@example.com";
         setting.findViewById(R.id.tabmmCommect).performClick();
         d = dialog();
         assertEquals(setting.getString(R.string.dlg_login_msg), message(d));

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * Jobs 4-7: Win/Place -> a horse's detail, its trackwork, its same-conditions record and a past
+ * Win/Place -> a horse's detail, its trackwork, its same-conditions record and a past
  * run's race record. The horse is the second runner of race 3.
  */
 public class HorseTest extends AppTest {

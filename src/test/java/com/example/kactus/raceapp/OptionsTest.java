@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 8 and the screens it opens (19-23): each menu entry, its gate, news, rankings, tips,
+ * The options menu and the screens it opens: each menu entry, its gate, news, rankings, tips,
  * history and Facebook.
  */
 public class OptionsTest extends AppTest {

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 9-17: the pool screens opened from the options menu, each run once per odds source
+ * The pool screens opened from the options menu, each run once per odds source
  * (isOddfromDB true: the stored odds; false: the live "new_" odds). Expected values are worked
  * out from meeting.json with the stand-in's rules.
  */

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 18: results by meeting date and race, and the fallback to race 1, then "no data".
+ * Results by meeting date and race, and the fallback to race 1, then "no data".
  */
 public class ResultsTest extends AppTest {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 26 (settings) and 32 (betting button). */
+/** The settings screen and the betting button. */
 public class SettingsTest extends AppTest {
 
     @Test
@@ -75,11 +75,11 @@ public class SettingsTest extends AppTest {
         assertEquals(View.VISIBLE, setting.findViewById(R.id.SET_Purchase).getVisibility());
 
         GlobalVar.isLOGIN = true;
-        GlobalVar.LOGIN_EMAIL = "t4state@example.com";
+        GlobalVar.LOGIN_EMAIL = "state@example.com";
         setting = launch(SettingAct.class);
         assertEquals(View.GONE, setting.findViewById(R.id.login).getVisibility());
         assertEquals(View.GONE, setting.findViewById(R.id.SET_User_Info).getVisibility());
-        assertEquals(setting.getString(R.string.yourEmail) + ":\n" + "t4state@example.com", text(setting, R.id.UserEmail));
+        assertEquals(setting.getString(R.string.yourEmail) + ":\n" + "state@example.com", text(setting, R.id.UserEmail));
 
         GlobalVar.isPAID_KACTUS = true;
         GlobalVar.isPAID_GOOGLE = true;

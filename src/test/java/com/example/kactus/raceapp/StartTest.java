@@ -172,7 +172,7 @@ public class StartTest extends AppTest {
         positive(d);
         assertEquals(RegAct.class.getName(), started(match));
 
-        GlobalVar.LOGIN_EMAIL = "t1-bar@example.com";
+        GlobalVar.LOGIN_EMAIL = "bar@example.com";
         match.findViewById(R.id.tabmmCommect).performClick();
         d = dialog();
         assertEquals(match.getString(R.string.dlg_login_msg), message(d));

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 24: the true odds tab for the race picked (race 4: a scratched horse, a hot favourite,
+ * The true odds tab for the race picked (race 4: a scratched horse, a hot favourite,
  * notes for and against), and its per-horse notes. Expectations from meeting.json and odds.json
  * with the stand-in's rules.
  */

@@ -81,7 +81,7 @@ public class NetworkAPI {
         };
     }
 
-    // ---- card, accounts, records (N1) ----
+    // ---- card, accounts, records ----
 
     /** "a=1&b=2" with URL-encoded values, from name, value pairs. */
     private static String query(String... nv) {
@@ -446,7 +446,7 @@ public class NetworkAPI {
     }
 
 
-    // ---- odds (N2) ----
+    // ---- odds ----
 
     /** Horses of an odds reply, keys OddsHorse's field names. */
     private static List<OddsHorse> oddsHorses(JSONArray a) throws JSONException {
