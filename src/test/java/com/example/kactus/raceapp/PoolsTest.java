@@ -1,6 +1,7 @@
 package com.example.kactus.raceapp;
 
 import android.app.Activity;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -24,6 +25,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import stubserver.CardApis;
 import stubserver.StubServer;
@@ -236,6 +238,15 @@ public class PoolsTest extends AppTest {
      * resume; then 45 s pass, the pool screens' refresh interval.
      */
     private void moveOdds() throws Exception {
+        // The calls still out from the screen's first load land before the card changes, so none
+        // of them brings the old odds back after the reload.
+        final ThreadPoolExecutor calls = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return calls.getActiveCount() == 0;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
         JSONArray horses = StubServer.json("meeting.json").getJSONArray("horses");
         cardOdds = new ArrayList<String>();
         for (int i = 0; i < horses.length(); i++) {
