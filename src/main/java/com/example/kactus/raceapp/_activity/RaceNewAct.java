@@ -128,19 +128,16 @@ public class RaceNewAct extends Activity {
                 holder = new ViewHolder();
                 convertView = li.inflate(R.layout.zz8, parent, false);
                 holder.NEW_Title = (TextView) convertView.findViewById(R.id.NEW_Title);
-                // The field names are crossed with the view ids, and the setText calls below cross
-                // them again. As a result, view NEW_TS shows the display timestamp and view
-                // NEW_Contect shows the content. Change both places together.
-                holder.NEW_Contect = (TextView) convertView.findViewById(R.id.NEW_TS);
-                holder.NEW_TS = (TextView) convertView.findViewById(R.id.NEW_Contect);
+                holder.NEW_TS = (TextView) convertView.findViewById(R.id.NEW_TS);
+                holder.NEW_Contect = (TextView) convertView.findViewById(R.id.NEW_Contect);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
             RaceTicker rowItem = (RaceTicker) getItem(position);
             holder.NEW_Title.setText(rowItem.getTitle());
-            holder.NEW_Contect.setText(rowItem.getDisplay_ts());
-            holder.NEW_TS.setText(rowItem.getContent());
+            holder.NEW_TS.setText(rowItem.getDisplay_ts());
+            holder.NEW_Contect.setText(rowItem.getContent());
             return convertView;
         }
 

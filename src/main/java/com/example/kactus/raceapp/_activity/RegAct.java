@@ -66,7 +66,7 @@ public class RegAct extends Activity {
                                         switch (result) {
                                             case 1:
                                                 GlobalVar.LOGIN_EMAIL = email;
-                                                GlobalAPI.savePreference("LOGIN_EMAIL", GlobalVar.LOGIN_EMAIL);
+                                                GlobalAPI.savePreference(GlobalConstant.PREF_EMAIL, GlobalVar.LOGIN_EMAIL);
                                                 DialogView.showRegOkDialog(RegAct.this, email);
                                                 break;
                                             default:

@@ -369,8 +369,8 @@ public class WinPlaceAct extends Activity {
 
                 // cwins comes from the last getOdds_CWIN result. Before any result arrives it is
                 // the empty list, so every row falls to the default case.
-                String sss = getCWA(cwins,horseDatas.getHorseID()).getSelStr();
-                switch (sss.toUpperCase()){
+                String selStr = getCWA(cwins,horseDatas.getHorseID()).getSelStr();
+                switch (selStr.toUpperCase()){
                     case "A1":
                         holder.WinPla_CWA.setText("1");
                         holder.WinPla_CWA.setBackgroundResource(R.color.a1);

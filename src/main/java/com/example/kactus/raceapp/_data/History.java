@@ -75,7 +75,7 @@ public class History implements Serializable {
     public History(){}
 
     /**
-     * Forty-six Strings taken by position. They follow the field declaration order except that the
+     * Forty-six Strings taken by position. They follow the field declaration order, in which the
      * SC names and SCREPORT come last. A misplaced argument still compiles and lands in the wrong
      * field, so callers must match this order exactly.
      */
