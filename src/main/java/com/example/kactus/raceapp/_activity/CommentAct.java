@@ -105,7 +105,7 @@ public class CommentAct extends Activity{
     protected void onCreate(Bundle savedIndstanceState) {
         super.onCreate(savedIndstanceState);
         setContentView(R.layout.act_comment);
-        BottomBar.show(this, 4);
+        BottomBar.show(this, BottomBar.BTN_4);
         TipsBar.show(this);
 
         //view

@@ -105,7 +105,7 @@ public class DBLAct extends Activity {
                 Mics.covRDATA(GlobalVar.RDATAS),
                 "DBL",
                 true);
-        BottomBar.show(this, 2);
+        BottomBar.show(this, BottomBar.BTN_2);
 
         //view
         TB_DBL  = (ListView)findViewById(R.id.TB_DBL);

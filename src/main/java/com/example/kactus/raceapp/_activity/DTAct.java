@@ -106,7 +106,7 @@ public class DTAct extends Activity
         setContentView(R.layout.act_tbl);
         TipsBar.show(this);
         RaceSelectBar.show(this, Mics.covRDATA(GlobalVar.RDATAS), "D-T",true);
-        BottomBar.show(this, 2);
+        BottomBar.show(this, BottomBar.BTN_2);
 
         TBL_Title = (TextView) findViewById(R.id.TBL_Title);
         TBL_Title2 = (TextView) findViewById(R.id.TBL_Title1);

@@ -29,7 +29,7 @@ public class GooglePayAct extends Activity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_bill);
-        BottomBar.show(this,5);
+        BottomBar.show(this,BottomBar.BTN_5);
         ImageView imgPlanSeason =(ImageView) findViewById(R.id.imgPlanMonth);
         // The plan image is chosen by which of the QA/QB/QC SKUs the season SKU equals. If it
         // equals none, the image is hidden.

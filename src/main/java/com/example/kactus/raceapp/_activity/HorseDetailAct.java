@@ -60,7 +60,7 @@ public class HorseDetailAct extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_horsedetail);
         TipsBar.show(this);
-        BottomBar.show(this, 2);
+        BottomBar.show(this, BottomBar.BTN_2);
 
         // GlobalVar.SELECT_HORSE must be set before this screen starts, because its horse number
         // is read straight away to request the detail.

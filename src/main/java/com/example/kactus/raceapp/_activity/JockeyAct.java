@@ -99,7 +99,7 @@ public class JockeyAct extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_jockey);
         TipsBar.show(this);
-        BottomBar.show(this, 2);
+        BottomBar.show(this, BottomBar.BTN_2);
 
         Jockey_LV = (ListView) findViewById(R.id.lv_JKC);
 

@@ -23,7 +23,7 @@ public class LeungAct extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_leung);
-        BottomBar.show(this, 2);
+        BottomBar.show(this, BottomBar.BTN_2);
 
         webView = (WebView) findViewById(R.id.LeungHTML);
         webView.getSettings().setLoadWithOverviewMode(true);

@@ -36,7 +36,7 @@ public class MatchRaceAct extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_match);
 
-        BottomBar.show(this,1);
+        BottomBar.show(this,BottomBar.BTN_1);
         TipsBar.show(this);
 
         listView = (ListView)findViewById(R.id.lv_Match);

@@ -50,7 +50,7 @@ public class MorningAct extends Activity {
         setContentView(R.layout.act_morning);
 
         TipsBar.show(this);
-        BottomBar.show(this, 2);
+        BottomBar.show(this, BottomBar.BTN_2);
 
         ImageButton btn_back = (ImageButton) findViewById(R.id.btn_back);
         btn_back.setOnClickListener(new View.OnClickListener() {

@@ -46,7 +46,7 @@ public class OptionAct extends Activity implements View.OnClickListener {
         }
 
 
-        BottomBar.show(this, 2);
+        BottomBar.show(this, BottomBar.BTN_2);
 
         // Each view added here needs a matching case in onClick. The switch has no default, so a
         // view with no case does nothing when tapped.

@@ -106,7 +106,7 @@ public class QUAAct extends Activity {
 
         TipsBar.show(this);
         RaceSelectBar.show(this, Mics.covRDATA(GlobalVar.RDATAS), "QTT", true);
-        BottomBar.show(this, 2);
+        BottomBar.show(this, BottomBar.BTN_2);
 
         Title1 = findViewById(R.id.TTT_card_top1);
 

@@ -49,7 +49,7 @@ public class RaceHandAct extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_racehand);
         TipsBar.show(this);
-        BottomBar.show(this, 2);
+        BottomBar.show(this, BottomBar.BTN_2);
 
         RSC_TBL = (ListView) findViewById(R.id.RSC_TBL);
         RRC_Trainer_BT = (TextView) findViewById(R.id.RRC_Trainer_BT);

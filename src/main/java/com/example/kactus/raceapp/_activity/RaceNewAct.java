@@ -40,7 +40,7 @@ public class RaceNewAct extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_racenew);
-        BottomBar.show(this, 2);
+        BottomBar.show(this, BottomBar.BTN_2);
         listView = (ListView) findViewById(R.id.RaceNew_LV);
         spinner = (Spinner) findViewById(R.id.RID_Spinner);
         textView = (TextView) findViewById(R.id.CURRENT_NEWS);

@@ -23,7 +23,7 @@ public class RecoverAct extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_recover);
-        BottomBar.show(this,5);
+        BottomBar.show(this,BottomBar.BTN_5);
 
         name = (EditText)findViewById(R.id.PremUserNo);
         pass = (EditText)findViewById(R.id.PremUserPass);

@@ -26,7 +26,7 @@ public class RegisterAct extends Activity {
         super.onCreate(savedIndstanceState);
         setContentView(R.layout.act_register);
         TipsBar.show(this);
-        BottomBar.show(this,4);
+        BottomBar.show(this,BottomBar.BTN_4);
 
         InputUserName = (EditText) findViewById(R.id.InputUserName);
 

@@ -42,7 +42,7 @@ public class ResultAct extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_result);
-        BottomBar.show(this, 2);
+        BottomBar.show(this, BottomBar.BTN_2);
         TipsBar.show(this);
 
         DateSpinner = (Spinner) findViewById(R.id.datePicker);

@@ -108,7 +108,7 @@ public class SIXAct extends Activity{
 
         TipsBar.show(this);
         RaceSelectBar.show(this,Mics.covRDATA(GlobalVar.RDATAS),"6UP",true);
-        BottomBar.show(this,2);
+        BottomBar.show(this,BottomBar.BTN_2);
 
         // Field suffixes run one ahead of the layout id suffixes. TBL_Title2 binds TBL_Title1, and
         // so on up to TB_DBL6, which binds TBL_TB5.

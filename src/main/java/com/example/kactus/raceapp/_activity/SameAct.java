@@ -45,7 +45,7 @@ public class SameAct extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_same);
 		TipsBar.show(this);
-		BottomBar.show(this, 2);
+		BottomBar.show(this, BottomBar.BTN_2);
 		
 		 DialogView.showProgressDialog(this);  
 		NetworkAPI.getSame(new GlobalConstant.NetworkUtilListener(){

@@ -42,7 +42,7 @@ public class SameTrackAct extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_sametrack);
-		BottomBar.show(this, 2);
+		BottomBar.show(this, BottomBar.BTN_2);
 
 		textView = (TextView)findViewById(R.id.txt_title);
 		listView=(ListView)findViewById(R.id.listview);

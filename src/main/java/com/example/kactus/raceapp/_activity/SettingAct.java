@@ -46,7 +46,7 @@ public class SettingAct extends Activity {
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_setting);
-		BottomBar.show(this, 5);
+		BottomBar.show(this, BottomBar.BTN_5);
 
  
 		Spinner SET_Lang = (Spinner) findViewById(R.id.SET_Lang);

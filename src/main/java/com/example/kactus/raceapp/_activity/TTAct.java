@@ -107,7 +107,7 @@ public class TTAct extends Activity{
         this.setContentView(R.layout.act_tbl);
         TipsBar.show(this);
         RaceSelectBar.show(this, Mics.covRDATA(RDATAS),"T-T",  true);
-        BottomBar.show(this, 2);
+        BottomBar.show(this, BottomBar.BTN_2);
 
         TBL_Title = (TextView) findViewById(R.id.TBL_Title);
         TBL_Title2 = (TextView) findViewById(R.id.TBL_Title1);

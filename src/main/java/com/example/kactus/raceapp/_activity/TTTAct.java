@@ -101,7 +101,7 @@ public class TTTAct extends Activity {
         this.setContentView(R.layout.act_ttt);
         TipsBar.show(this);
         RaceSelectBar.show(this,  covRDATA(RDATAS), "TCE", true);
-        BottomBar.show(this, 2);
+        BottomBar.show(this, BottomBar.BTN_2);
 
         Title1 =(TextView) findViewById(R.id.TTT_card_top1);
         TTT_3QT = (ListView) findViewById(R.id.lv_TTT_3QT);

@@ -36,7 +36,7 @@ public class TipsHeroAct extends Activity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.act_tipshero);
         TipsBar.show(this);
-        BottomBar.show(this, 2);
+        BottomBar.show(this, BottomBar.BTN_2);
 
         Error_Hero = (TextView) findViewById(R.id.Error_Hero);
         RaceHero_LV = (ListView) findViewById(R.id.RaceHero_LV);

@@ -36,7 +36,7 @@ public class TipsHorseAct extends Activity{
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.act_tipshero);
         TipsBar.show(this);
-        BottomBar.show(this, 2);
+        BottomBar.show(this, BottomBar.BTN_2);
 
         Error_Hero = (TextView) findViewById(R.id.Error_Hero);
         Tips_Title = (TextView) findViewById(R.id.Tips_Title);

@@ -113,7 +113,7 @@ public class TrueOddsAct extends Activity {
     protected void onCreate(Bundle saveInstanceState) {
         super.onCreate(saveInstanceState);
         setContentView(R.layout.act_trueodds);
-        BottomBar.show(this, 3);
+        BottomBar.show(this, BottomBar.BTN_3);
         TipsBar.show(this);
         tv_OddsPage = (TextView) findViewById(R.id.tv_OddsPage);
         hidden_odds = (TextView) findViewById(R.id.hidden_odds);

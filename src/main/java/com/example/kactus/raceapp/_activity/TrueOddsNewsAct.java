@@ -41,7 +41,7 @@ public class TrueOddsNewsAct extends Activity {
     protected void onCreate(Bundle savedInstanceStatus) {
         super.onCreate(savedInstanceStatus);
         setContentView(R.layout.act_trueoddnews);
-        BottomBar.show(this,3);
+        BottomBar.show(this,BottomBar.BTN_3);
         TipsBar.show(this);
         RaceSelectBar.show(this, Mics.covRDATA(GlobalVar.RDATAS), null, true);
         ImageButton TONs_Back=(ImageButton)findViewById(R.id.TONs_Back);

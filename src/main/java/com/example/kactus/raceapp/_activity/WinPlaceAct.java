@@ -132,7 +132,7 @@ public class WinPlaceAct extends Activity {
         super.onCreate(saveInstanceState);
         setContentView(R.layout.act_winplace);
         TipsBar.show(this);
-        BottomBar.show(this, 2);
+        BottomBar.show(this, BottomBar.BTN_2);
         ImageButton btn_back = (ImageButton) findViewById(R.id.btn_back);
         btn_back.setOnClickListener(new View.OnClickListener() {
             @Override

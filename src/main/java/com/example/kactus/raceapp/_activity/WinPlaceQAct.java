@@ -101,7 +101,7 @@ public class WinPlaceQAct extends Activity {
 
         TipsBar.show(this);
         RaceSelectBar.show(this, Mics.covRDATA(GlobalVar.RDATAS), "QIN", true);
-        BottomBar.show(this,2);
+        BottomBar.show(this,BottomBar.BTN_2);
 
 
         Title1 = (TextView) findViewById(R.id.winplaq_card_top1);
